@@ -1,0 +1,214 @@
+package com.qualalix.huigujia2.base;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.qualalix.huigujia2.R;
+import com.qualalix.huigujia2.util.ListUtils;
+
+import java.util.List;
+
+/**
+ * 可下拉刷新的LinearLayout的recyclerView的基类
+ */
+
+public abstract class BaseRecyclerViewActivity<T> extends BaseActivity {
+
+    @BindView(R.id.refreshLayout)
+    protected SmartRefreshLayout mRefreshLayout;
+
+
+    public static final int PAGE_START = 1;
+    public static final int PAGE_SIZE = 20;
+
+
+    protected int getPageSize() {
+        return PAGE_SIZE;
+    }
+
+    protected int getPageStart() {
+        return PAGE_START;
+    }
+
+    /**
+     * Null until initView has run newAdapter.
+     */
+    public BaseQuickAdapter<T, ? extends BaseViewHolder> getAdapter() {
+        return mAdapter;
+    }
+
+    private BaseQuickAdapter<T, ? extends BaseViewHolder> mAdapter;
+    /**
+     * Current page, starting at PAGE_START; incremented before each load-more request and reset on
+     * refresh.
+     */
+    private int mPage = 1;
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.activity_refresh_recycler_view;
+    }
+
+    /**
+     * Order matters: the refresh listener and adapter must exist before autoRefresh triggers
+     * loadData.
+     */
+    @Override
+    public final void initView() {
+        //下拉刷新部分
+        initRefreshLayout();
+        //listView部分
+        initRecyclerView();
+
+        //可以在这儿初始化其他组件
+        initSubView();
+
+        //最后开启刷新
+        mRefreshLayout.autoRefresh();
+    }
+
+    private void initRefreshLayout() {
+        // Load-more is turned off on the refresh layout because paging is done by the adapter's
+        // load-more listener.
+        mRefreshLayout
+                .setEnableLoadMore(false)
+                .setEnableAutoLoadMore(false)
+                .setEnableLoadMoreWhenContentNotFull(false)
+                .setOnRefreshListener(new OnRefreshListener() {
+                    @Override
+                    public void onRefresh(RefreshLayout refreshLayout) {
+                        mPage = getPageStart();
+                        loadData(mPage);
+                    }
+                });
+    }
+
+    @BindView(R.id.recycler_view)
+    RecyclerView mRecyclerView;
+
+    protected RecyclerView getRecyclerView() {
+        return mRecyclerView;
+    }
+
+    private void initRecyclerView() {
+        //设置listView
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
+        closeDefaultAnimator(mRecyclerView);
+
+        mAdapter = newAdapter();
+        // The adapter decides whether paging is on; without load-more only the first page is ever
+        // requested.
+        if (mAdapter.isLoadMoreEnable()) {
+            mAdapter.setOnLoadMoreListener(() -> loadData(++mPage));
+        }
+        mAdapter.bindToRecyclerView(mRecyclerView);
+
+    }
+
+    private void setEmptyView() {
+        // Added after the first data arrives so the empty layout is not shown during the initial
+        // load.
+        if (mAdapter.getEmptyViewCount() == 0) {
+            mAdapter.setEmptyView(R.layout.layout_empty_list, mRecyclerView);
+        }
+    }
+
+    /**
+     * 需要创建adapter
+     *
+     * @return
+     */
+    public abstract BaseQuickAdapter<T, ? extends BaseViewHolder> newAdapter();
+
+    /**
+     * 根据页码，执行加载数据，并在数据加载完毕后调用 {@link #setupData(List)}，这儿用于网络加载数据
+     *
+     * @param page 页码
+     */
+    protected abstract void loadData(int page);
+
+
+    /**
+     * 子类可采用重写此方法，添加更多自定义的控件，例如btn控件
+     */
+    protected void initSubView() {
+    }
+
+    /**
+     * 关闭RecyclerView默认的item动画
+     */
+    private void closeDefaultAnimator(RecyclerView recyclerView) {
+        if (recyclerView == null) {
+            return;
+        }
+        RecyclerView.ItemAnimator anim = recyclerView.getItemAnimator();
+        if (anim == null) {
+            return;
+        }
+        anim.setAddDuration(0);
+        anim.setChangeDuration(0);
+        anim.setMoveDuration(0);
+        anim.setRemoveDuration(0);
+        if (anim instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) anim).setSupportsChangeAnimations(false);
+        }
+    }
+
+    /**
+     * Compares with the constant PAGE_START, not getPageStart(), so overriding getPageStart
+     * changes the refresh start page but not this check.
+     */
+    protected boolean isFirstPage() {
+        return mPage == PAGE_START;
+    }
+
+    protected void loadFirstPageData() {
+        mPage = PAGE_START;
+        loadData(mPage);
+    }
+
+    protected void finishLoadMore(List<T> data) {
+        //本页面长度不足，我们就认为已经加载完了
+        if (ListUtils.isEmpty(data) || data.size() < getPageSize()) {
+            getAdapter().loadMoreEnd();
+        } else {
+            getAdapter().loadMoreComplete();
+        }
+    }
+
+    /**
+     * 这里可以直接传入list数据用于更新列表
+     */
+    protected void setupData(List<T> data) {
+        // The first page replaces the list; later pages only append, and an empty later page adds
+        // nothing.
+        if (isFirstPage()) {
+            getAdapter().setNewData(data);
+        } else {
+            if (ListUtils.notEmpty(data)) {
+                getAdapter().addData(data);
+            }
+        }
+        mRefreshLayout.finishRefresh();
+        finishLoadMore(data);
+        setEmptyView();
+    }
+
+    @Override
+    public void hideLoadingProgress() {
+        super.hideLoadingProgress();
+        // Also ends the refresh animation, so a failed request that hides the progress does not
+        // leave the spinner running.
+        mRefreshLayout.finishRefresh();
+    }
+
+
+}
