@@ -1,0 +1,7 @@
+package com.qualalix.huigujia2.base;
+
+/**
+ * Base type of the app's EventBus events.
+ */
+public class BaseEvent {
+}

@@ -1,0 +1,76 @@
+package com.qualalix.huigujia2.ui;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.qualalix.huigujia2.R;
+import com.qualalix.huigujia2.base.BaseActivity;
+import com.qualalix.huigujia2.widget.TextTab;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Home screen: the tabs 地图, 估价, 资讯 and 我的 along the bottom, one fragment each.
+ */
+public class MainActivity extends BaseActivity {
+    private static final String[] TAB_TITLES = {"地图", "估价", "资讯", "我的"};
+
+    private CommonTabLayout tab_layout;
+    private List<Fragment> mFragments;
+    private int mCurrentTab = -1;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.main_activity;
+    }
+
+    @Override
+    public void initView() {
+        hideToolBar();
+        mFragments = Arrays.asList(new Fragment(), new Fragment(), new Fragment(), new Fragment());
+        ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
+        for (String title : TAB_TITLES) {
+            tabEntities.add(new TextTab(title));
+        }
+        tab_layout = findViewById(R.id.tab_layout);
+        tab_layout.setTabData(tabEntities);
+        tab_layout.setOnTabSelectListener(new OnTabSelectListener() {
+            @Override
+            public void onTabSelect(int position) {
+                showTab(position);
+            }
+
+            @Override
+            public void onTabReselect(int position) {
+            }
+        });
+        showTab(0);
+    }
+
+    /**
+     * Adds the tab's fragment on first use and hides the others.
+     */
+    private void showTab(int position) {
+        if (position == mCurrentTab) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (mCurrentTab >= 0) {
+            transaction.hide(mFragments.get(mCurrentTab));
+        }
+        Fragment fragment = mFragments.get(position);
+        if (fragment.isAdded()) {
+            transaction.show(fragment);
+        } else {
+            transaction.add(R.id.layout_container, fragment);
+        }
+        transaction.commitAllowingStateLoss();
+        mCurrentTab = position;
+        tab_layout.setCurrentTab(position);
+    }
+}

@@ -1,0 +1,2 @@
+package com.baidu.mapapi.search.poi;
+public class PoiSearch { }

@@ -1,0 +1,2 @@
+package com.contrarywind.interfaces;
+public interface IPickerViewData { String getPickerViewText(); }

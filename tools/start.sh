@@ -1,0 +1,8 @@
+#!/bin/sh
+# Builds, then has Robolectric start the app as Android does and show its first window
+# (texts on the console, picture in target/start.png).
+set -e
+cd "$(dirname "$0")/.."
+sh tools/setup.sh
+mvn -q -B test-compile exec:java -Dexec.mainClass=com.qualalix.huigujia2.StartApp \
+    -Dexec.classpathScope=test -Drobolectric.usePreinstrumentedJars=false
