@@ -32,7 +32,11 @@ public class MainActivity extends BaseActivity {
     @Override
     public void initView() {
         hideToolBar();
-        mFragments = Arrays.asList(new Fragment(), new Fragment(), new Fragment(), new Fragment());
+        mFragments = Arrays.asList(
+                new Fragment(),
+                new Fragment(),
+                new Fragment(),
+                new Fragment());
         ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
         for (String title : TAB_TITLES) {
             tabEntities.add(new TextTab(title));
