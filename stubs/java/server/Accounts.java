@@ -257,7 +257,7 @@ final class Accounts {
 
     private Map<String, Object> user(Account a) {
         return map("account", a.phone, "name", a.name, "avatar", a.avatar, "email", a.email, "cellphone", a.phone,
-                "type", 0, "isCompany", false, "authorities", java.util.Collections.singletonList("ROLE_USER"));
+                "type", 0, "isCompany", false, "authorities", StubServer.list("ROLE_USER"));
     }
 
     // ------------------------------------------------------------------ tokens

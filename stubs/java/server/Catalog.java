@@ -18,6 +18,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import static server.StubServer.list;
 import static server.StubServer.map;
 
 /**
@@ -154,7 +155,7 @@ final class Catalog {
         if (risk) {
             double sale = num(c, "sale_price"), rent = num(c, "rent_price");
             JsonArray stars = c.getAsJsonArray("stars");
-            m.put("risk_controls", Arrays.asList(
+            m.put("risk_controls", list(
                     tv("10", fmt(sale, 0), fmt(sale, 0) + "元/㎡"),
                     tv("11", fmt(num(c, "sale_ring"), 2), fmt(num(c, "sale_ring"), 2) + "%"),
                     tv("12", fmt(num(c, "sale_year"), 2), fmt(num(c, "sale_year"), 2) + "%"),
@@ -170,7 +171,7 @@ final class Catalog {
         }
         if (ind) {
             double green = num(c, "green_ratio");
-            m.put("indicators", Arrays.asList(
+            m.put("indicators", list(
                     tv("11", str(c, "households"), str(c, "households") + "户"),
                     tv("20", fmt(green, 2), fmt(green * 100, 0) + "%"),
                     tv("21", fmt(num(c, "plot_ratio"), 1), fmt(num(c, "plot_ratio"), 1)),
@@ -265,10 +266,10 @@ final class Catalog {
                 {"gate_images", "2", "gate"}, {"landscape_images", "3", "landscape"}};
         Map<String, Object> m = map("image_oss_url", fileUrl("images/gate.png"));
         for (String[] g : groups) {
-            m.put(g[0], Collections.singletonList(map("community_id", number, "image_oss_url", fileUrl("images/" + g[2] + ".png"),
+            m.put(g[0], list(map("community_id", number, "image_oss_url", fileUrl("images/" + g[2] + ".png"),
                     "image_type", g[1], "lat", str(c, "latitude"), "lng", str(c, "longitude"))));
         }
-        return Collections.<Object>singletonList(m);
+        return list(m);
     }
 
     /** map/region?type=3: communities whose name contains {@code name}, in a city and district (code or name). */
@@ -381,7 +382,7 @@ final class Catalog {
             case "price-trend":
                 return one(c, "10", "单价走势", has ? trend(seed, sale, saleTrend, 1, 0) : null);
             case "total-price-trend":
-                return one(c, "11", "单套总价走势", has ? trend(seed, sale * avgArea / 10000, saleTrend, 1, 1) : null);
+                return one(c, "11", "单套总价走势", has ? trend(seed, sale * avgArea / 10000, saleTrend, 10, 1) : null);
             case "number-of-listings-trend":
                 return one(c, "12", "挂牌套数走势", has ? counts(seed, num(c, "sale_listings")) : null);
             case "house-type-structure-trend":
@@ -458,7 +459,7 @@ final class Catalog {
         List<String> months = months();
         List<Object> out = new ArrayList<>();
         for (int i = 0; i < 12; i++) {
-            double v = i == 11 ? last : last * (1 + 0.25 * Math.sin(seed * 0.13 + i * 0.9));
+            double v = i == 11 ? last : last * (1 + 0.18 * Math.sin(seed * 0.13 + i * 0.9) + 0.09 * Math.sin(seed + i * 2.3));
             out.add(kv(months.get(i), String.valueOf(Math.max(1, Math.round(v)))));
         }
         return out;

@@ -170,32 +170,32 @@ public class StubServer {
             case "map/region": need(r, "GET"); return items(catalog.searchCommunities(r.q("name"), r.q("city"), r.q("district")));
             case "search/hot/search": need(r, "GET"); return items(catalog.hotSearch(r.q("city")));
             case "evaluation/section/list": need(r, "GET"); return items(catalog.poiTabs());
-            case "api/admin/dict/house-dict": need(r, "GET"); return items(Collections.singletonList(catalog.houseDict()));
+            case "api/admin/dict/house-dict": need(r, "GET"); return items(list(catalog.houseDict()));
             case "community-building/search-community-buildings": need(r, "GET"); return items(catalog.buildings(r.q("community")));
             case "community-building/search-building-houses": need(r, "GET"); return items(catalog.rooms(r.q("building")));
-            case "app/personal/enquiry": need(r, "POST"); return items(Collections.singletonList(catalog.enquiry(r.json())));
+            case "app/personal/enquiry": need(r, "POST"); return items(list(catalog.enquiry(r.json())));
             case "open-api/youjia/information/category": need(r, "GET"); return catalog.newsSections();
             case "open-api/youjia/information/news":
                 need(r, "GET");
                 return catalog.news(r.q("code"), (int) r.dbl("page", 1), (int) r.dbl("size", 20));
             case "open-api/youjia/information/click": need(r, "GET"); return catalog.click(r.q("id"));
-            case "app/personal/get-img-code": need(r, "GET"); return items(Collections.singletonList(accounts.newImageCode()));
-            case "app/personal/send-code-digest": need(r, "POST"); accounts.sendCodeWithImage(r.json()); return items(Collections.emptyList());
+            case "app/personal/get-img-code": need(r, "GET"); return items(list(accounts.newImageCode()));
+            case "app/personal/send-code-digest": need(r, "POST"); accounts.sendCodeWithImage(r.json()); return items(list());
             case "app/personal/send/sms-code":
                 need(r, "GET");
                 accounts.sendCode(r.q("mobile"), (int) r.dbl("type", 1));
-                return items(Collections.emptyList());
-            case "app/personal/registered": need(r, "POST"); accounts.register(r.json()); return items(Collections.emptyList());
-            case "app/personal/login": need(r, "POST"); return items(Collections.singletonList(accounts.login(r.json())));
-            case "app/personal/forget/password": need(r, "POST"); accounts.forgetPassword(r.json()); return items(Collections.emptyList());
+                return items(list());
+            case "app/personal/registered": need(r, "POST"); accounts.register(r.json()); return items(list());
+            case "app/personal/login": need(r, "POST"); return items(list(accounts.login(r.json())));
+            case "app/personal/forget/password": need(r, "POST"); accounts.forgetPassword(r.json()); return items(list());
             case "app/personal/reset/password": need(r, "POST"); accounts.resetPassword(r, r.json()); return null;
-            case "app/personal/modify/avatar": need(r, "POST"); return items(Collections.singletonList(accounts.modifyAvatar(r)));
+            case "app/personal/modify/avatar": need(r, "POST"); return items(list(accounts.modifyAvatar(r)));
             default: break;
         }
         if (s.length >= 2 && s[0].equals("communities")) {
             need(r, "GET");
             if (s.length == 2) {
-                return items(Collections.singletonList(catalog.communityDetail(s[1], r)));
+                return items(list(catalog.communityDetail(s[1], r)));
             }
             if (s.length == 3 && s[2].equals("peripheral-communities")) {
                 accounts.checkTokenIfPresent(r);
@@ -277,8 +277,11 @@ public class StubServer {
         return m;
     }
 
-    static List<Object> list() {
-        return new ArrayList<>();
+    /** A mutable list (Gson 2.8.6 on JDK 17 cannot serialize Collections.emptyList and friends). */
+    static List<Object> list(Object... values) {
+        List<Object> out = new ArrayList<>();
+        Collections.addAll(out, values);
+        return out;
     }
 
     // ------------------------------------------------------------------ request / errors
