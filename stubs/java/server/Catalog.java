@@ -8,7 +8,6 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -17,6 +16,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.stream.DoubleStream;
 
 import static server.StubServer.list;
 import static server.StubServer.map;
@@ -50,13 +50,7 @@ final class Catalog {
         for (JsonObject o : objs(data, "facility_subcategories")) subcategories.put(str(o, "code"), o);
         for (JsonObject o : objs(data, "facility_categories")) categories.put(str(o, "code"), str(o, "name"));
         news.addAll(objs(data, "news"));
-        // newest first
-        Collections.sort(news, new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                return str(b, "createTs").compareTo(str(a, "createTs"));
-            }
-        });
+        news.sort((a, b) -> str(b, "createTs").compareTo(str(a, "createTs"))); // newest first
     }
 
     // ------------------------------------------------------------------ regions
@@ -152,41 +146,8 @@ final class Catalog {
                 "position", position(c, distance),
                 "developer", map("name", str(c, "developer"), "code", orgCode(str(c, "developer"))),
                 "property_company", map("name", str(c, "property_company"), "code", orgCode(str(c, "property_company"))));
-        if (risk) {
-            double sale = num(c, "sale_price"), rent = num(c, "rent_price");
-            JsonArray stars = c.getAsJsonArray("stars");
-            m.put("risk_controls", list(
-                    tv("10", fmt(sale, 0), fmt(sale, 0) + "元/㎡"),
-                    tv("11", fmt(num(c, "sale_ring"), 2), fmt(num(c, "sale_ring"), 2) + "%"),
-                    tv("12", fmt(num(c, "sale_year"), 2), fmt(num(c, "sale_year"), 2) + "%"),
-                    tv("20", fmt(num(c, "risk_value"), 1), fmt(num(c, "risk_value"), 1)),
-                    tv("21", stars.get(0).getAsString(), stars.get(0).getAsString() + "星"),
-                    tv("22", stars.get(1).getAsString(), stars.get(1).getAsString() + "星"),
-                    tv("23", stars.get(2).getAsString(), stars.get(2).getAsString() + "星"),
-                    tv("24", fmt(rent, 1), fmt(rent, 1) + "元/㎡·月"),
-                    tv("25", fmt(num(c, "rent_ring"), 2), fmt(num(c, "rent_ring"), 2) + "%"),
-                    tv("26", fmt(num(c, "rent_year"), 2), fmt(num(c, "rent_year"), 2) + "%"),
-                    tv("27", str(c, "district_rank"), "第" + str(c, "district_rank") + "名"),
-                    tv("90", fmt(num(c, "score"), 1), fmt(num(c, "score"), 1))));
-        }
-        if (ind) {
-            double green = num(c, "green_ratio");
-            m.put("indicators", list(
-                    tv("11", str(c, "households"), str(c, "households") + "户"),
-                    tv("20", fmt(green, 2), fmt(green * 100, 0) + "%"),
-                    tv("21", fmt(num(c, "plot_ratio"), 1), fmt(num(c, "plot_ratio"), 1)),
-                    tv("22", str(c, "parking"), str(c, "parking") + "个"),
-                    // sale/rent ratio = sale unit price / monthly rent unit price (months to pay back)
-                    tv("26", fmt(num(c, "sale_price") / num(c, "rent_price"), 0), "1:" + fmt(num(c, "sale_price") / num(c, "rent_price"), 0)),
-                    tv("27", str(c, "sale_listings"), str(c, "sale_listings") + "套"),
-                    tv("28", str(c, "rent_listings"), str(c, "rent_listings") + "套"),
-                    tv("29", fmt(num(c, "sale_median"), 0), fmt(num(c, "sale_median"), 0) + "元/㎡"),
-                    tv("30", fmt(num(c, "rent_median"), 1), fmt(num(c, "rent_median"), 1) + "元/㎡·月"),
-                    tv("31", fmt(num(c, "sale_max"), 0), fmt(num(c, "sale_max"), 0) + "元/㎡"),
-                    tv("32", fmt(num(c, "rent_max"), 1), fmt(num(c, "rent_max"), 1) + "元/㎡·月"),
-                    tv("33", fmt(num(c, "sale_min"), 0), fmt(num(c, "sale_min"), 0) + "元/㎡"),
-                    tv("34", fmt(num(c, "rent_min"), 1), fmt(num(c, "rent_min"), 1) + "元/㎡·月")));
-        }
+        if (risk) m.put("risk_controls", pairs(c, RISK_CONTROLS));
+        if (ind) m.put("indicators", pairs(c, INDICATORS));
         return m;
     }
 
@@ -204,8 +165,34 @@ final class Catalog {
         return m;
     }
 
-    private static Map<String, Object> tv(String code, String value, String formatted) {
-        return map("code", code, "value", value, "formatted_value", formatted);
+    /**
+     * {code, data field, decimals, display format of formatted_value}. "stars.N" reads an array
+     * element, "sale_rent" = sale unit price / monthly rent unit price (months to pay back),
+     * green_ratio is a fraction shown as a percentage.
+     */
+    private static final String[][] RISK_CONTROLS = {
+            {"10", "sale_price", "0", "%s元/㎡"}, {"11", "sale_ring", "2", "%s%%"}, {"12", "sale_year", "2", "%s%%"},
+            {"20", "risk_value", "1", "%s"}, {"21", "stars.0", "0", "%s星"}, {"22", "stars.1", "0", "%s星"},
+            {"23", "stars.2", "0", "%s星"}, {"24", "rent_price", "1", "%s元/㎡·月"}, {"25", "rent_ring", "2", "%s%%"},
+            {"26", "rent_year", "2", "%s%%"}, {"27", "district_rank", "0", "第%s名"}, {"90", "score", "1", "%s"}};
+    private static final String[][] INDICATORS = {
+            {"11", "households", "0", "%s户"}, {"20", "green_ratio", "2", "%%"}, {"21", "plot_ratio", "1", "%s"},
+            {"22", "parking", "0", "%s个"}, {"26", "sale_rent", "0", "1:%s"}, {"27", "sale_listings", "0", "%s套"},
+            {"28", "rent_listings", "0", "%s套"}, {"29", "sale_median", "0", "%s元/㎡"}, {"30", "rent_median", "1", "%s元/㎡·月"},
+            {"31", "sale_max", "0", "%s元/㎡"}, {"32", "rent_max", "1", "%s元/㎡·月"}, {"33", "sale_min", "0", "%s元/㎡"},
+            {"34", "rent_min", "1", "%s元/㎡·月"}};
+
+    private static List<Object> pairs(JsonObject c, String[][] table) {
+        List<Object> out = new ArrayList<>();
+        for (String[] row : table) {
+            String f = row[1];
+            double v = f.startsWith("stars.") ? c.getAsJsonArray("stars").get(f.charAt(6) - '0').getAsDouble()
+                    : f.equals("sale_rent") ? num(c, "sale_price") / num(c, "rent_price") : num(c, f);
+            String value = fmt(v, Integer.parseInt(row[2]));
+            String shown = f.equals("green_ratio") ? fmt(v * 100, 0) + "%" : String.format(row[3], value);
+            out.add(map("code", row[0], "value", value, "formatted_value", shown));
+        }
+        return out;
     }
 
     /** A stable organisation code derived from the name. */
@@ -324,28 +311,15 @@ final class Catalog {
                 "total_floor", b.get("total_floor").getAsInt(), "building_time", str(b, "building_time"));
     }
 
-    /** Building id is "&lt;community number&gt;-&lt;index&gt;"; null when unknown. */
-    private JsonObject buildingById(String id, int[] index) {
-        int dash = id == null ? -1 : id.lastIndexOf('-');
-        if (dash < 0) return null;
-        JsonObject c = communities.get(id.substring(0, dash));
-        try {
-            int i = Integer.parseInt(id.substring(dash + 1)) - 1;
-            if (c == null || i < 0 || i >= c.getAsJsonArray("buildings").size()) return null;
-            index[0] = i;
-            return c;
-        } catch (NumberFormatException e) {
-            return null;
-        }
-    }
-
     /** Rooms of a building: every floor has units_per_floor rooms, numbered floor*100+unit ("1203"). */
     List<Object> rooms(String buildingId) {
-        int[] idx = new int[1];
-        JsonObject c = buildingById(buildingId, idx);
-        if (c == null) throw new StubServer.ApiError(404, "楼栋不存在");
-        JsonObject b = c.getAsJsonArray("buildings").get(idx[0]).getAsJsonObject();
-        Map<String, Object> building = building(c, idx[0]);
+        // building ids are "<community number>-<index from 1>"
+        int dash = buildingId == null ? -1 : buildingId.lastIndexOf('-');
+        JsonObject c = dash < 0 ? null : communities.get(buildingId.substring(0, dash));
+        int index = c == null || !buildingId.substring(dash + 1).matches("\\d{1,3}") ? -1 : Integer.parseInt(buildingId.substring(dash + 1)) - 1;
+        if (index < 0 || index >= c.getAsJsonArray("buildings").size()) throw new StubServer.ApiError(404, "楼栋不存在");
+        JsonObject b = c.getAsJsonArray("buildings").get(index).getAsJsonObject();
+        Map<String, Object> building = building(c, index);
         JsonArray areas = b.getAsJsonArray("areas");
         int perFloor = b.get("units_per_floor").getAsInt();
         List<Object> out = new ArrayList<>();
@@ -375,8 +349,7 @@ final class Catalog {
         double saleTrend = num(c, "monthly_trend");
         double rentTrend = Math.pow(1 + num(c, "rent_year") / 100, 1 / 12.0) - 1;
         double[] areas = areas(c);
-        double avgArea = 0;
-        for (double a : areas) avgArea += a / areas.length;
+        double avgArea = DoubleStream.of(areas).average().getAsDouble();
         int seed = str(c, "number").hashCode();
         switch (report) {
             case "price-trend":
@@ -390,8 +363,8 @@ final class Catalog {
             case "price-distribution":
                 return one(c, "15", "单价分布", has ? distribution(num(c, "sale_min"), num(c, "sale_max"), 1000, num(c, "sale_median")) : null);
             case "total-price-distribution":
-                return one(c, "16", "单套总价分布", has ? distribution(num(c, "sale_min") * min(areas) / 10000,
-                        num(c, "sale_max") * max(areas) / 10000, 10, sale * avgArea / 10000) : null);
+                return one(c, "16", "单套总价分布", has ? distribution(num(c, "sale_min") * DoubleStream.of(areas).min().getAsDouble() / 10000,
+                        num(c, "sale_max") * DoubleStream.of(areas).max().getAsDouble() / 10000, 10, sale * avgArea / 10000) : null);
             case "rent-trend":
                 return one(c, "20", "租金单价走势", has ? trend(seed, rent, rentTrend, 10, 1) : null);
             case "total-rent-trend":
@@ -403,8 +376,8 @@ final class Catalog {
             case "rent-distribution":
                 return one(c, "25", "租金单价分布", has ? distribution(num(c, "rent_min"), num(c, "rent_max"), 5, num(c, "rent_median")) : null);
             case "total-rent-distribution":
-                return one(c, "26", "单套租金分布", has ? distribution(num(c, "rent_min") * min(areas),
-                        num(c, "rent_max") * max(areas), 500, rent * avgArea) : null);
+                return one(c, "26", "单套租金分布", has ? distribution(num(c, "rent_min") * DoubleStream.of(areas).min().getAsDouble(),
+                        num(c, "rent_max") * DoubleStream.of(areas).max().getAsDouble(), 500, rent * avgArea) : null);
             case "sale-rent-relationship-trend": {
                 List<Object> out = one(c, "10", "价格趋势", has ? trend(seed, sale, saleTrend, 1, 0) : null);
                 List<Object> ratio = new ArrayList<>();
@@ -505,26 +478,13 @@ final class Catalog {
         return map("key", key, "value", value);
     }
 
+    /** Floor areas of all flat types of all buildings of the community. */
     private static double[] areas(JsonObject c) {
         List<Double> all = new ArrayList<>();
         for (JsonElement b : c.getAsJsonArray("buildings")) {
             for (JsonElement a : b.getAsJsonObject().getAsJsonArray("areas")) all.add(a.getAsDouble());
         }
-        double[] out = new double[all.size()];
-        for (int i = 0; i < out.length; i++) out[i] = all.get(i);
-        return out;
-    }
-
-    private static double min(double[] a) {
-        double m = Double.MAX_VALUE;
-        for (double v : a) m = Math.min(m, v);
-        return m;
-    }
-
-    private static double max(double[] a) {
-        double m = 0;
-        for (double v : a) m = Math.max(m, v);
-        return m;
+        return all.stream().mapToDouble(Double::doubleValue).toArray();
     }
 
     // ------------------------------------------------------------------ valuation
@@ -669,12 +629,7 @@ final class Catalog {
     }
 
     private static void sortByDistance(List<Object[]> hits) {
-        Collections.sort(hits, new Comparator<Object[]>() {
-            @Override
-            public int compare(Object[] a, Object[] b) {
-                return Integer.compare((Integer) a[1], (Integer) b[1]);
-            }
-        });
+        hits.sort(Comparator.comparingInt(h -> (Integer) h[1]));
     }
 
     /** Haversine distance in whole metres. */
