@@ -27,7 +27,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 
 /**
- * The start command: Robolectric starts the app as Android does (App, then the launcher
+ * The start command: the server stand-in starts on a free port, Robolectric starts the app as Android does (App, then the launcher
  * activity of the manifest), prints the window's visible texts and saves target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +43,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        System.out.println("Server stand-in: http://127.0.0.1:" + TestServer.start().getPort());
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg);
         List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
