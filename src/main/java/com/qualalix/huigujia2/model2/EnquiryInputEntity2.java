@@ -12,8 +12,8 @@ import java8.util.stream.StreamSupport;
  * request.
  */
 public class EnquiryInputEntity2 {
-    private BizCate biz_category;
-    private CollCate collateral_category;
+    private BizCate biz_category = new BizCate();
+    private CollCate collateral_category = new CollCate();
     private String city_id;
     private String city_name;
     private String district_id;

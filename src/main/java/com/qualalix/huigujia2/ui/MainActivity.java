@@ -8,11 +8,18 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.qualalix.huigujia2.R;
 import com.qualalix.huigujia2.base.BaseActivity;
+import com.qualalix.huigujia2.event.OnGotoEnquiryEvent;
+import com.qualalix.huigujia2.ui.eval.EnquiryFragment;
+import com.qualalix.huigujia2.util.RegionUtils;
 import com.qualalix.huigujia2.widget.TextTab;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Home screen: the tabs 地图, 估价, 资讯 and 我的 along the bottom, one fragment each.
@@ -34,7 +41,7 @@ public class MainActivity extends BaseActivity {
         hideToolBar();
         mFragments = Arrays.asList(
                 new Fragment(),
-                new Fragment(),
+                EnquiryFragment.newInstance(),
                 new Fragment(),
                 new Fragment());
         ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
@@ -54,6 +61,29 @@ public class MainActivity extends BaseActivity {
             }
         });
         showTab(0);
+        // 估价: the region picker's provinces, and 去估价 from a community page
+        RegionUtils.fetchProvinces(this);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /**
+     * 去估价: shows the 估价 tab. A fragment shown for the first time makes its view (and so
+     * subscribes) only now, after this event was dispatched, so it is posted to it once more.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(OnGotoEnquiryEvent event) {
+        boolean added = mFragments.get(1).isAdded();
+        showTab(1);
+        if (!added) {
+            getSupportFragmentManager().executePendingTransactions();
+            EventBus.getDefault().post(event);
+        }
     }
 
     /**

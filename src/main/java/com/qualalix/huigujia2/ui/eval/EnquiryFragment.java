@@ -300,6 +300,8 @@ public class EnquiryFragment extends BaseFragment {
                     //清空后面的选择
                     tv_building_num.setText("");
                     tv_room_num.setText("");
+                    mData2.setBuilding_number(null);
+                    mData2.setHouse_number(null);
                     et_floor_num.setText("");
                     et_total_floor_num.setText("");
                     et_area.setText("");
@@ -320,10 +322,12 @@ public class EnquiryFragment extends BaseFragment {
             if (data != null) {
                 String string = data.getStringExtra("string");
                 tv_building_num.setText(null2Length0(string));
+                mData2.setBuilding_number(string);
                 Serializable serializable = data.getSerializableExtra("serializable");
                 if (serializable instanceof Buildings2) {
                     Buildings2 buildings2 = (Buildings2) serializable;
                     tv_building_num.setText(null2Length0(buildings2.getBuilding_number()));
+                    mData2.setBuilding_number(buildings2.getBuilding_number());
                     building_id = buildings2.getBuilding_id();
                 }
             }
@@ -336,10 +340,12 @@ public class EnquiryFragment extends BaseFragment {
             if (data != null) {
                 String string = data.getStringExtra("string");
                 tv_room_num.setText(null2Length0(string));
+                mData2.setHouse_number(string);
                 Serializable serializable = data.getSerializableExtra("serializable");
                 if (serializable instanceof Room2) {
                     Room2 room2 = (Room2) serializable;
                     tv_room_num.setText(null2Length0(room2.getHouse_number()));
+                    mData2.setHouse_number(room2.getHouse_number());
                     et_floor_num.setText(null2Length0(room2.getHouse_floor()));
                     et_total_floor_num.setText(null2Length0(room2.getCommunity_building().getTotal_floor()));
                     et_area.setText(null2Length0(room2.getBuilding_area()));
@@ -618,8 +624,8 @@ public class EnquiryFragment extends BaseFragment {
     /**
      * Resets the region, community and optional house fields in mData2 together with their labels,
      * collapses the extra section, and posts once at the end so the button state is recomputed.
-     * The floor and area EditTexts and the building and room labels are emptied, but mData2 has no
-     * setter call for them here.
+     * The floor and area EditTexts are emptied, and their text watchers clear mData2 in turn; the
+     * building and room numbers are cleared with their labels.
      */
     private void clearInput() {
         mProvince = null;
@@ -643,6 +649,8 @@ public class EnquiryFragment extends BaseFragment {
         setTextEmpty(et_area);
         setTextEmpty(tv_building_num);
         setTextEmpty(tv_room_num);
+        mData2.setBuilding_number(null);
+        mData2.setHouse_number(null);
 
         mData2.setToward(null);
         mData2.setToward_name(null);
@@ -707,6 +715,7 @@ public class EnquiryFragment extends BaseFragment {
             }
 
             String communityName = community.getName();
+            code = community.getNumber();
             mData2.setCommunity_number(community.getNumber());
             mData2.setName(community.getName());
             // postValue lets the value be posted from any thread, and it is delivered on the main

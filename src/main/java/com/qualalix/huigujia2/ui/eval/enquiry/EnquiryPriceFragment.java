@@ -154,6 +154,7 @@ public class EnquiryPriceFragment extends BaseFragment {
         setEnqResult(mResult);
 
         getUnitPriceTrend(mCommCode);
+        getUnitPriceDist(mCommCode);
         getTotalPriceTrend(mCommCode);
         getTotalPriceDist(mCommCode);
         getHouseType(mCommCode);
@@ -303,6 +304,41 @@ public class EnquiryPriceFragment extends BaseFragment {
                     @Override
                     public void onApiError(ApiException e) {
                         ChartUtils.setLineData(null, line_chart_total_price_trend);
+                    }
+                });
+    }
+
+    /**
+     * 单价分布
+     */
+    private void getUnitPriceDist(String code) {
+        ApiService2.getCommunityPriceApi2().getPriceDist(code)
+                .compose(RxSchedulers.ioMain())
+                .compose(bindUntilDestroy())
+                .subscribe(new ApiItemsListDataObserver<RangeKeyValuePair>() {
+
+                    @Override
+                    public void onStart(Disposable disposable) {
+                    }
+
+                    @Override
+                    public void onApiSuccess(ApiItemsListDataResult<RangeKeyValuePair> data) {
+                        List<RangeKeyValuePair> ls = null;
+                        if (isSuccessAndBodyNotNull(data)) {
+                            ls = data.getDatas();
+                        }
+                        ChartUtils.setDistBarDataWithRangeKV(ls, bar_chart_unit_price_dist);
+                        ChartUtils.setMarkerView(bar_chart_unit_price_dist,
+                                "单价分布:%s" + StringUtils.getString(R.string.percent_with_bracket));
+                    }
+
+                    @Override
+                    public void onApiError(ApiException e) {
+                        ChartUtils.setDistBarDataWithRangeKV(null, bar_chart_unit_price_dist);
+                    }
+
+                    @Override
+                    public void onComplete() {
                     }
                 });
     }

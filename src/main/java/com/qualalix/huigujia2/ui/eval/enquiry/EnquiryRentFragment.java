@@ -143,10 +143,10 @@ public class EnquiryRentFragment extends BaseFragment {
     @Override
     protected void onLazyLoadViewCreated() {
         super.onLazyLoadViewCreated();
-        // Five independent requests; each reports its own failure by clearing its own chart, so
-        // one failing never blanks the others. bar_chart_unit_price_dist is configured but no
-        // request here fills it.
+        // Six independent requests; each reports its own failure by clearing its own chart, so
+        // one failing never blanks the others.
         getUnitPriceTrend(mCommCode);
+        getUnitPriceDist(mCommCode);
         getTotalPriceTrend(mCommCode);
         getTotalPriceDist(mCommCode);
         getHouseType(mCommCode);
@@ -316,6 +316,34 @@ public class EnquiryRentFragment extends BaseFragment {
                     @Override
                     public void onApiError(ApiException e) {
                         ChartUtils.setLineData(null, line_chart_total_price_trend);
+                    }
+                });
+    }
+
+    private void getUnitPriceDist(String code) {
+        ApiService2.getCommunityRentApi2().getPriceDist(code)
+                .compose(RxSchedulers.ioMain())
+                .compose(bindUntilDestroy())
+                .subscribe(new ApiItemsListDataObserver<RangeKeyValuePair>() {
+                    @Override
+                    public void onComplete() {
+                    }
+
+                    @Override
+                    public void onStart(Disposable disposable) {
+                    }
+
+                    @Override
+                    public void onApiSuccess(ApiItemsListDataResult<RangeKeyValuePair> data) {
+                        List<RangeKeyValuePair> datas
+                                = isSuccessAndBodyNotNull(data) ? data.getDatas() : null;
+                        ChartUtils.setDistBarDataWithRangeKV(datas, bar_chart_unit_price_dist);
+                        ChartUtils.setMarkerView(bar_chart_unit_price_dist, "租金单价分布:%s" + StringUtils.getString(R.string.percent_with_bracket));
+                    }
+
+                    @Override
+                    public void onApiError(ApiException e) {
+                        ChartUtils.setDistBarDataWithRangeKV(null, bar_chart_unit_price_dist);
                     }
                 });
     }
