@@ -1,2 +1,0 @@
-package com.baidu.mapapi.search.poi;
-public class PoiSearch { }
