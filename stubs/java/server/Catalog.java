@@ -493,14 +493,16 @@ final class Catalog {
      * Valuation of one flat. unit_price = the community's sale unit price × floor factor:
      * ground floor −3%, top floor −2% (−4% on walk-ups of 7 floors or less), lower third of a
      * lift building (7+ floors) 0%, middle third +2%, upper third +3%; walk-up floors 2..3 +1%,
-     * other walk-up floors 0%. total_price = unit_price × floor_area, in 元.
+     * other walk-up floors 0%. total_price = unit_price × floor_area, in 元. Without a floor_area
+     * it is a community valuation: the community's unit price, no floor_area and no total_price.
      */
     Object enquiry(JsonObject in) {
         String number = s(in, "community_number");
         if (number == null) throw new StubServer.ApiError(400, "请选择小区");
         JsonObject c = community(number);
-        double area = parse(s(in, "floor_area"), "请输入正确的建筑面积");
-        if (area <= 0 || area > 10000) throw new StubServer.ApiError(400, "请输入正确的建筑面积");
+        boolean community = s(in, "floor_area") == null;
+        double area = community ? 0 : parse(s(in, "floor_area"), "请输入正确的建筑面积");
+        if (!community && (area <= 0 || area > 10000)) throw new StubServer.ApiError(400, "请输入正确的建筑面积");
         JsonObject building = null;
         for (JsonElement b : c.getAsJsonArray("buildings")) {
             if (str(b.getAsJsonObject(), "number").equals(s(in, "building_number"))) building = b.getAsJsonObject();
@@ -521,9 +523,9 @@ final class Catalog {
         JsonObject province = regions.get("p" + str(city, "province"));
         Map<String, Object> m = map("community_code", number, "community_id", number,
                 "name", str(c, "name"), "building_number", s(in, "building_number"), "house_number", s(in, "house_number"),
-                "floor_area", fmt(area, 2), "located_floor", floor == 0 ? null : String.valueOf(floor),
+                "floor_area", community ? null : fmt(area, 2), "located_floor", floor == 0 ? null : String.valueOf(floor),
                 "total_floor", total == 0 ? null : String.valueOf(total),
-                "unit_price", String.valueOf(unit), "total_price", String.valueOf(totalPrice),
+                "unit_price", String.valueOf(unit), "total_price", community ? null : String.valueOf(totalPrice),
                 "province_id", str(province, "code"), "province_name", str(province, "name"),
                 "city_id", str(city, "code"), "city_name", str(city, "name"),
                 "district_id", str(district, "code"), "district_name", str(district, "name"),
