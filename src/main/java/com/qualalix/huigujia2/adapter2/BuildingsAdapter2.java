@@ -19,6 +19,6 @@ public class BuildingsAdapter2 extends BaseQuickAdapter<Buildings2, BaseViewHold
     protected void convert(BaseViewHolder helper, Buildings2 item) {
         if (item == null) return;
 
-        helper.setText(R.id.tv_title, item.getBuilding_number() + "　总层数：" + item.getTotal_floor());
+        helper.setText(R.id.tv_title, item.getBuilding_number() + "幢　总层数：" + item.getTotal_floor());
     }
 }
