@@ -1,2 +1,0 @@
-package com.chad.library.adapter.base.entity;
-public interface MultiItemEntity { int getItemType(); }

@@ -1,2 +1,0 @@
-package com.contrarywind.interfaces;
-public interface IPickerViewData { String getPickerViewText(); }
