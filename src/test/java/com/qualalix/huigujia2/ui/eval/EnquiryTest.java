@@ -20,6 +20,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 import com.flyco.tablayout.CommonTabLayout;
 import com.github.mikephil.charting.charts.Chart;
 import com.google.gson.Gson;
@@ -151,9 +153,10 @@ public class EnquiryTest {
         TestServer.waitFor("community detail", () -> !"-".equals(textIn(price, R.id.tv_score)));
         price.findViewById(R.id.tv_more).performClick();
         EnquiryResultMoreDetailActivity detail = waitForStart(EnquiryResultMoreDetailActivity.class);
-        TestServer.waitFor("subway and schools", () -> textIn(detail.getWindow().getDecorView(), R.id.tv_subway_distance).endsWith("米")
-                && textIn(detail.getWindow().getDecorView(), R.id.tv_schools).contains("、"));
         View d = detail.getWindow().getDecorView();
+        MapView map = d.findViewById(R.id.bmapView);
+        TestServer.waitFor("subway, schools and map", () -> textIn(d, R.id.tv_subway_distance).endsWith("米")
+                && textIn(d, R.id.tv_schools).contains("、") && map.getMap().getLocationData() != null);
         assertEquals("文鼎苑 88.50 4 18 7.4分", textIn(d, R.id.tv_community_name) + " " + textIn(d, R.id.tv_area) + " "
                 + textIn(d, R.id.tv_floor_num) + " " + textIn(d, R.id.tv_total_floor) + " " + textIn(d, R.id.tv_score));
         assertTrue(textIn(d, R.id.tv_schools).contains("杭州市学军小学"));
@@ -162,10 +165,10 @@ public class EnquiryTest {
         Intent schools = shadowOf(app).getNextStartedActivity();
         assertEquals(SchoolActivity2.class.getName(), schools.getComponent().getClassName());
         assertTrue(((List<?>) schools.getSerializableExtra("serializable")).size() >= 2);
-        ((com.baidu.mapapi.map.MapView) d.findViewById(R.id.bmapView)).getMap().performMapClick(null);
+        map.getMap().performMapClick(null);
         Intent poi = shadowOf(app).getNextStartedActivity();
         assertEquals(NearbyPOIActivity.class.getName(), poi.getComponent().getClassName());
-        assertEquals(30.2874, ((com.baidu.mapapi.model.LatLng) poi.getParcelableExtra("parcelable")).latitude, 1e-6);
+        assertEquals(30.2874, ((LatLng) poi.getParcelableExtra("parcelable")).latitude, 1e-6);
     }
 
     @Test
@@ -173,8 +176,12 @@ public class EnquiryTest {
         Intent page = new Intent(app, CommunityActivity.class).putExtra("serializable",
                 new Gson().fromJson("{\"name\":\"文鼎苑\",\"code\":\"330106002\"}", SearchItem2.class));
         CommunityActivity community = Robolectric.buildActivity(CommunityActivity.class, page).setup().get();
-        TestServer.waitFor("community", () -> !"-".equals(textIn(fragment(community.getSupportFragmentManager(), Fragment.class).getView(), R.id.tv_score)));
-        community.findViewById(R.id.tv_enquiry).performClick();
+        // 去估价 works once the community has loaded
+        TestServer.waitFor("去估价", () -> {
+            community.findViewById(R.id.tv_enquiry).performClick();
+            return community.isFinishing();
+        });
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         TestServer.waitFor("估价 tab", () -> form() != null && form().getView() != null && form().isVisible());
 
         assertEquals(1, ((CommonTabLayout) main.findViewById(R.id.tab_layout)).getCurrentTab());
