@@ -8,6 +8,7 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.qualalix.huigujia2.R;
 import com.qualalix.huigujia2.base.BaseActivity;
+import com.qualalix.huigujia2.ui.news.NewsFragment2;
 import com.qualalix.huigujia2.widget.TextTab;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public class MainActivity extends BaseActivity {
         mFragments = Arrays.asList(
                 new Fragment(),
                 new Fragment(),
-                new Fragment(),
+                NewsFragment2.newInstance(),
                 new Fragment());
         ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
         for (String title : TAB_TITLES) {

@@ -12,7 +12,16 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.qualalix.huigujia2.R;
 import com.qualalix.huigujia2.adapter.NewsFragmentPagerAdapter;
+import com.qualalix.huigujia2.api.ApiService;
+import com.qualalix.huigujia2.api2.observer.ApiObserver;
+import com.qualalix.huigujia2.api2.result.ApiResult;
 import com.qualalix.huigujia2.base.BaseFragment;
+import com.qualalix.huigujia2.model.NameCodePair;
+import com.qualalix.huigujia2.network.RxSchedulers;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.List;
 
 /**
  * A tab strip paired with a view pager whose pages come from the adapter.
@@ -57,17 +66,47 @@ public class NewsFragment2 extends BaseFragment {
 
     /**
      * With five or fewer tabs, the screen width is split evenly, e.g. 1080 px / 4 = 270 px per
-     * tab, then converted to dp. Integer division drops any remainder. With more than five tabs
-     * the width is left unchanged.
+     * tab, then converted to dp. Integer division drops any remainder. With no tabs or more than
+     * five the width is left unchanged.
      */
     private void setTabsWith(int count) {
-        if (count <= 5) {
+        if (count > 0 && count <= 5) {
             int screenWidth = ScreenUtils.getScreenWidth();
             int tabWidth = screenWidth / count;
             tabs.setTabWidth(ConvertUtils.px2dp(tabWidth));
         }
     }
 
+    /**
+     * One page per section, titled with the section's name; the tabs are bound once the pages
+     * exist.
+     */
     private void getNewsSections() {
+        ApiService.getNewsApi().getNewsSections()
+                .compose(RxSchedulers.ioMain())
+                .compose(bindUntilDestroy())
+                .subscribe(new ApiObserver<List<NameCodePair>>() {
+                    @Override
+                    public void onStart(Disposable d) {
+                    }
+
+                    @Override
+                    public void onApiSuccess(ApiResult<List<NameCodePair>> result) {
+                        if (!isSuccessAndBodyNotNull(result)) {
+                            return;
+                        }
+                        List<NameCodePair> sections = result.getBody();
+                        for (NameCodePair section : sections) {
+                            mFPAdapter.addFragment(SubNewsFragment.newInstance(section), section.getName());
+                        }
+                        mFPAdapter.notifyDataSetChanged();
+                        tabs.setViewPager(viewPager);
+                        setTabsWith(sections.size());
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
     }
 }
