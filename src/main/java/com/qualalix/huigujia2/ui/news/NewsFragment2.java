@@ -66,11 +66,11 @@ public class NewsFragment2 extends BaseFragment {
 
     /**
      * With five or fewer tabs, the screen width is split evenly, e.g. 1080 px / 4 = 270 px per
-     * tab, then converted to dp. Integer division drops any remainder. With no tabs or more than
-     * five the width is left unchanged.
+     * tab, then converted to dp. Integer division drops any remainder. With more than five tabs
+     * the width is left unchanged.
      */
     private void setTabsWith(int count) {
-        if (count > 0 && count <= 5) {
+        if (count <= 5) {
             int screenWidth = ScreenUtils.getScreenWidth();
             int tabWidth = screenWidth / count;
             tabs.setTabWidth(ConvertUtils.px2dp(tabWidth));
