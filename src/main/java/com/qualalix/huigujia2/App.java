@@ -6,9 +6,13 @@ import com.blankj.utilcode.util.Utils;
 import com.orhanobut.hawk.Hawk;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
+import com.qualalix.huigujia2.util.PicassoAlbumLoader;
+import com.yanzhenjie.album.Album;
+import com.yanzhenjie.album.AlbumConfig;
 
 /**
- * Initialises what the app relies on: utilcode's Utils, Hawk storage and Logger.
+ * Initialises what the app relies on: utilcode's Utils, Hawk storage, Logger and the
+ * album picker's image loader.
  */
 public class App extends Application {
 
@@ -18,5 +22,8 @@ public class App extends Application {
         Utils.init(this);
         Hawk.init(this).build();
         Logger.addLogAdapter(new AndroidLogAdapter());
+        Album.initialize(AlbumConfig.newBuilder(this)
+                .setAlbumLoader(new PicassoAlbumLoader())
+                .build());
     }
 }

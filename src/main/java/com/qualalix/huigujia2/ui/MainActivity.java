@@ -8,6 +8,7 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.qualalix.huigujia2.R;
 import com.qualalix.huigujia2.base.BaseActivity;
+import com.qualalix.huigujia2.ui.me.MeFragment;
 import com.qualalix.huigujia2.widget.TextTab;
 
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public class MainActivity extends BaseActivity {
                 new Fragment(),
                 new Fragment(),
                 new Fragment(),
-                new Fragment());
+                MeFragment.newInstance());
         ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
         for (String title : TAB_TITLES) {
             tabEntities.add(new TextTab(title));

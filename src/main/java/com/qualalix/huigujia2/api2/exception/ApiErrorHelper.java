@@ -1,9 +1,13 @@
 package com.qualalix.huigujia2.api2.exception;
 
+import android.content.Intent;
 import android.text.TextUtils;
+
+import com.blankj.utilcode.util.Utils;
 
 import com.orhanobut.logger.Logger;
 import com.qualalix.huigujia2.api2.result.ApiResult;
+import com.qualalix.huigujia2.ui.me.LoginActivity;
 import com.qualalix.huigujia2.util.UserUtils;
 import com.qualalix.huigujia2.util.toast.ToastUtils;
 
@@ -33,12 +37,16 @@ public class ApiErrorHelper {
     }
 
     /**
-     * Clears the saved login and shows the message when there is one.
+     * Clears the saved login, shows the message when there is one and opens the login screen in
+     * place of the screens that showed the old login.
      */
     public static void onLoginExpire(String message) {
         UserUtils.clearLoginInfo();
         if (!TextUtils.isEmpty(message)) {
             ToastUtils.showShort(message);
         }
+        Intent intent = new Intent(Utils.getApp(), LoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        Utils.getApp().startActivity(intent);
     }
 }

@@ -137,6 +137,7 @@ public class MeFragment extends BaseFragment {
         } else {
             iv_avatar.setImageResource(R.drawable.ic_guest_avatar);
             tv_user_name.setText("登录/注册");
+            tv_user_name.setOnClickListener(v -> ActivityUtils.startActivity(LoginActivity.class));
 
             layout_user_account_org.setVisibility(View.GONE);
             tv_logout.setVisibility(View.GONE);

@@ -150,11 +150,6 @@ public class RegisterActivity extends BaseActivity {
 
     @OnTextChanged(value = R.id.et_captcha, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     void afterEditCaptcha(Editable ed) {
-        if (TextUtils.isEmpty(ed.toString())) {
-            iv_clear_password.setVisibility(View.GONE);
-        } else {
-            iv_clear_password.setVisibility(View.VISIBLE);
-        }
         changeNextButtonEnable();
     }
 
