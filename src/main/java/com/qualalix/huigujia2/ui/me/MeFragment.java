@@ -115,8 +115,8 @@ public class MeFragment extends BaseFragment {
 
     /**
      * A null user means guest. In that case the account row and logout button are hidden and the
-     * name reads as a login/register prompt. Both branches set visibility explicitly, so calling
-     * this again flips the layout either way.
+     * name reads as a login/register prompt that opens the login screen. Both branches set
+     * visibility explicitly, so calling this again flips the layout either way.
      */
     private void setupUserInfo(User user) {
         if (user != null) {
