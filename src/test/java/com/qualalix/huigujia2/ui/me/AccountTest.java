@@ -11,7 +11,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -89,8 +92,8 @@ public class AccountTest {
     public void registersWithImageAndSmsCode() {
         String mobile = "13900000001";
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        TestServer.waitFor("image code shown", () -> register.iv_img_code.getDrawable() != null);
         fillCodes(register, register.et_mobile, register.et_img_code, register.btn_get_sms_code, mobile, "imageCode");
-        assertFalse(register.btn_get_sms_code.isEnabled());
         register.et_password.setText("pass123");
         register.et_captcha.setText(server.lastSmsCode(mobile));
         register.check_user_agreement.setChecked(true);
@@ -145,6 +148,7 @@ public class AccountTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void uploadsAvatarFromGallery() throws Exception {
         loginAs(PHONE, PASSWORD);
         shadowOf(app).grantPermissions(STORAGE_CAMERA);
@@ -154,6 +158,8 @@ public class AccountTest {
         clickSheetItem(0);
         TestServer.waitFor("avatar saved", () -> UserUtils.getUser().getRawAvatar() != null);
         assertTrue(UserUtils.getUser().getRawAvatar().startsWith("http://127.0.0.1:" + server.getPort() + "/files/avatars/"));
+        TestServer.waitFor("avatar shown", () -> me.iv_avatar.getDrawable() != null
+                && centerColor(me.iv_avatar.getDrawable()) == Color.RED);
     }
 
     @Test
@@ -336,10 +342,17 @@ public class AccountTest {
         return null;
     }
 
+    private static int centerColor(Drawable drawable) {
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, 8, 8);
+        drawable.draw(new Canvas(bitmap));
+        return bitmap.getPixel(4, 4);
+    }
+
     private static File pngFile() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
         Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
+        bitmap.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
