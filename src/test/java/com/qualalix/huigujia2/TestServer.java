@@ -7,6 +7,9 @@ import android.os.Looper;
 
 import java.util.concurrent.Callable;
 
+import butterknife.internal.DebouncingOnClickListener;
+import org.robolectric.util.ReflectionHelpers;
+
 import server.StubServer;
 
 /**
@@ -16,9 +19,11 @@ public class TestServer {
     private static StubServer sServer;
 
     /**
-     * A fresh server on a free port, which every request of the app then reaches.
+     * A fresh server on a free port, which every request of the app then reaches. Also re-arms
+     * ButterKnife's click debounce, whose re-arming message a previous test may have left unrun.
      */
     public static StubServer start() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         if (sServer != null) {
             sServer.stop();
         }

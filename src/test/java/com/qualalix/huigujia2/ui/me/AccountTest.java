@@ -21,7 +21,6 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.qualalix.huigujia2.R;
 import com.qualalix.huigujia2.TestServer;
@@ -66,9 +65,6 @@ public class AccountTest {
     public void setUp() {
         server = TestServer.start();
         app = RuntimeEnvironment.getApplication();
-        // ButterKnife's click debounce is re-armed by a post to the main looper, which a test
-        // that ends right after a click never runs.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @Test
