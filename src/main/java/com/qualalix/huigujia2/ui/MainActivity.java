@@ -10,6 +10,7 @@ import com.qualalix.huigujia2.R;
 import com.qualalix.huigujia2.base.BaseActivity;
 import com.qualalix.huigujia2.event.OnGotoEnquiryEvent;
 import com.qualalix.huigujia2.ui.eval.EnquiryFragment;
+import com.qualalix.huigujia2.ui.me.MeFragment;
 import com.qualalix.huigujia2.ui.news.NewsFragment2;
 import com.qualalix.huigujia2.util.RegionUtils;
 import com.qualalix.huigujia2.widget.TextTab;
@@ -44,7 +45,7 @@ public class MainActivity extends BaseActivity {
                 new Fragment(),
                 EnquiryFragment.newInstance(),
                 NewsFragment2.newInstance(),
-                new Fragment());
+                MeFragment.newInstance());
         ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
         for (String title : TAB_TITLES) {
             tabEntities.add(new TextTab(title));
