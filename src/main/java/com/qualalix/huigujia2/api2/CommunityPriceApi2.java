@@ -27,7 +27,7 @@ public interface CommunityPriceApi2 {
 
 
     // 小区 - 走势表 单价分布
-    @GET("/statistics/residential/report/price-distribution")
+    @GET("statistics/residential/report/price-distribution")
     Observable<ApiItemsListDataResult<RangeKeyValuePair>> getPriceDist(
             @Query("community") String communityId);
 

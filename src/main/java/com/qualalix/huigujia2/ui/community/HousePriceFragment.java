@@ -145,6 +145,7 @@ public class HousePriceFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         initChart();
         getUnitPriceTrend(mCommCode);
+        getUnitPriceDist(mCommCode);
         getTotalPriceTrend(mCommCode);
         getTotalPriceDist(mCommCode);
         getHouseType(mCommCode);
@@ -266,7 +267,7 @@ public class HousePriceFragment extends BaseFragment {
      * 获取总价走势
      */
     private void getTotalPriceTrend(String communityCode) {
-        // Of the five requests, only this one and getListingTotal show and hide the loading
+        // Of the six requests, only this one and getListingTotal show and hide the loading
         // progress. When both run at once, whichever finishes first hides it.
         ApiService2.getCommunityPriceApi2()
                 .getTotalPriceTrend(communityCode)
@@ -296,6 +297,39 @@ public class HousePriceFragment extends BaseFragment {
                     @Override
                     public void onApiError(ApiException e) {
                         ChartUtils.setLineData(null, line_chart_total_price_trend);
+                    }
+                });
+    }
+
+    /**
+     * 获取单价分布
+     */
+    private void getUnitPriceDist(String communityCode) {
+        ApiService2.getCommunityPriceApi2()
+                .getPriceDist(communityCode)
+                .compose(RxSchedulers.ioMain())
+                .compose(bindUntilDestroy())
+                .subscribe(new ApiItemsListDataObserver<RangeKeyValuePair>() {
+
+                    @Override
+                    public void onStart(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    @Override
+                    public void onApiSuccess(ApiItemsListDataResult<RangeKeyValuePair> result) {
+                        ChartUtils.setDistBarDataWithRangeKV(isSuccessAndBodyNotNull(result) ? result.getDatas() : null, bar_chart_unit_price_dist);
+                        ChartUtils.setMarkerView(bar_chart_unit_price_dist, "单价分布" + ":%s" + StringUtils.getString(R.string.percent_with_bracket));
+                    }
+
+                    @Override
+                    public void onApiError(ApiException e) {
+                        ChartUtils.setDistBarDataWithRangeKV(null, bar_chart_unit_price_dist);
                     }
                 });
     }

@@ -131,10 +131,9 @@ public class HouseRentFragment extends BaseFragment {
     @Override
     protected void onLazyLoadViewCreated() {
         super.onLazyLoadViewCreated();
-        // All five requests share mCommCode, and none of them is skipped when it is null. Nothing
-        // here requests data for bar_chart_unit_price_dist, so that chart gets only its initial
-        // setup.
+        // All six requests share mCommCode, and none of them is skipped when it is null.
         getUnitPriceTrend(mCommCode);
+        getUnitPriceDist(mCommCode);
         getTotalPriceTrend(mCommCode);
         getTotalPriceDist(mCommCode);
         getHouseType(mCommCode);
@@ -273,6 +272,41 @@ public class HouseRentFragment extends BaseFragment {
                     @Override
                     public void onApiError(ApiException e) {
                         ChartUtils.setLineData(null, line_chart_total_price_trend);
+                    }
+                });
+    }
+
+    /**
+     * 获取出租单价分布
+     */
+    private void getUnitPriceDist(String commCode) {
+        ApiService2.getCommunityRentApi2().getPriceDist(commCode).
+                compose(RxSchedulers.ioMain()).
+                compose(bindUntilDestroy()).
+                subscribe(new ApiItemsListDataObserver<RangeKeyValuePair>() {
+                    @Override
+                    public void onComplete() {
+                        hideLoadingProgress();
+                    }
+
+                    @Override
+                    public void onStart(Disposable d) {
+                        showLoadingProgress();
+                    }
+
+                    @Override
+                    public void onApiSuccess(ApiItemsListDataResult<RangeKeyValuePair> response) {
+                        List<RangeKeyValuePair> datas = null;
+                        if (isSuccessAndBodyNotNull(response)) {
+                            datas = response.getDatas();
+                        }
+                        ChartUtils.setDistBarDataWithRangeKV(datas, bar_chart_unit_price_dist);
+                        ChartUtils.setMarkerView(bar_chart_unit_price_dist, "租金单价分布:%s" + StringUtils.getString(R.string.percent_with_bracket));
+                    }
+
+                    @Override
+                    public void onApiError(ApiException e) {
+                        ChartUtils.setDistBarDataWithRangeKV(null, bar_chart_unit_price_dist);
                     }
                 });
     }

@@ -83,12 +83,15 @@ public class PdfImageActivity extends BaseActivity {
                 .defaultPage(0)
                 .enableAnnotationRendering(true)
                 .scrollHandle(new DefaultScrollHandle(this))
+                .onError(new OnErrorListener() {
+                    @Override
+                    public void onError(Throwable t) {
+                        Logger.e("loadPdf:" + t);
+                    }
+                })
                 .load();
     }
 
-    /**
-     * Unlike the File overload, this one logs load errors instead of ignoring them.
-     */
     private void loadPdf(Uri uri) {
         pdfView.fromUri(uri)
                 .defaultPage(0)
