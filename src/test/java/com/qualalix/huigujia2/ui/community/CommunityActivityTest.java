@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatRatingBar;
@@ -130,7 +132,8 @@ public class CommunityActivityTest {
         waitFor("sale-rent chart", () -> chart(price, R.id.line_chart_sale_rent_ratio).getData() != null);
         assertEquals(2, chart(price, R.id.line_chart_sale_rent_ratio).getData().getDataSetCount());
 
-        ((CommonTabLayout) activity.findViewById(R.id.building_tab_layout)).getTitleView(1).performClick();
+        CommonTabLayout tabs = activity.findViewById(R.id.building_tab_layout);
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
         View rent = page(activity, HouseRentFragment.class);
         assertEquals("78.5", text(rent, R.id.tv_aver_price));
         waitForCharts(rent);
@@ -144,6 +147,7 @@ public class CommunityActivityTest {
         assertEquals(CommunityMoreDetailActivity.class.getName(), archive.getComponent().getClassName());
         assertEquals(code, ((CommunityItem2) archive.getSerializableExtra("serializable")).getNumber());
 
+        shadowOf(Looper.getMainLooper()).idle();
         EventBus.getDefault().register(this);
         try {
             activity.findViewById(R.id.tv_enquiry).performClick();
