@@ -310,15 +310,12 @@ public class HousePriceFragment extends BaseFragment {
                 .compose(RxSchedulers.ioMain())
                 .compose(bindUntilDestroy())
                 .subscribe(new ApiItemsListDataObserver<RangeKeyValuePair>() {
-
                     @Override
                     public void onStart(Disposable d) {
-
                     }
 
                     @Override
                     public void onComplete() {
-
                     }
 
                     @Override
