@@ -111,6 +111,7 @@ public class CityPickActivity extends BaseActivity {
     private TextView tv_speech_content;
 
     private boolean mShowDistrict;
+    private CitySectionItemDecoration2 decoration;
 
     @Override
     protected void initExtra(Intent intent) {
@@ -123,7 +124,7 @@ public class CityPickActivity extends BaseActivity {
     @Override
     public void initView() {
         // If the cache is empty, the list is built from that empty result and refilled when
-        // getCities2 returns. The section decoration still keeps the list it was given here.
+        // getCities2 returns, which also hands the fetched list to the section decoration.
         List<RegionItem2> allCities2 = CacheUtils.getAllCities2();
         if (ListUtils.isEmpty(allCities2)) {
             getCities2();
@@ -215,7 +216,7 @@ public class CityPickActivity extends BaseActivity {
         });
 
         //添加索引
-        CitySectionItemDecoration2 decoration = new CitySectionItemDecoration2(mActivity, allCities2, mCityAdapter.getHeaderLayoutCount());
+        decoration = new CitySectionItemDecoration2(mActivity, allCities2, mCityAdapter.getHeaderLayoutCount());
         recycler_view.addItemDecoration(decoration, 0);
 
         cp_side_index_bar.setNavigationBarHeight(BarUtils.getNavBarHeight());
@@ -584,6 +585,7 @@ public class CityPickActivity extends BaseActivity {
                         if (isSuccess(response)) {
                             List<RegionItem2> list = response.getItems();
                             Collections.sort(list, new RegionItem2.CityComparator());
+                            decoration.setData(list);
                             mCityAdapter.setNewData(list);
                             CacheUtils.saveAllCities2(list);
                         }
