@@ -1,13 +1,18 @@
 package com.qualalix.huigujia2.ui;
 
+import android.Manifest;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.qualalix.huigujia2.R;
 import com.qualalix.huigujia2.base.BaseActivity;
+import com.qualalix.huigujia2.ui.speech.SpeechFragment;
+import com.qualalix.huigujia2.util.toast.ToastUtils;
 import com.qualalix.huigujia2.widget.TextTab;
 
 import java.util.ArrayList;
@@ -54,6 +59,20 @@ public class MainActivity extends BaseActivity {
             }
         });
         showTab(0);
+        findViewById(R.id.tv_voice).setOnClickListener(v -> onVoiceClick());
+    }
+
+    /**
+     * The voice-search sheet records, so it opens once RECORD_AUDIO is granted.
+     */
+    private void onVoiceClick() {
+        new RxPermissions(this).request(Manifest.permission.RECORD_AUDIO).subscribe(granted -> {
+            if (granted) {
+                SpeechFragment.newInstance().show(getSupportFragmentManager(), "speech");
+            } else {
+                ToastUtils.showShort("语音搜索需要录音权限");
+            }
+        });
     }
 
     /**
