@@ -50,11 +50,11 @@ public class CityPickActivityTest {
         LocationUtils.setLocatingInfo(new LocatingInfo(location, region("330100", "杭州市"), region("330000", "浙江省")));
     }
 
-    static RegionItem2 region(String code, String name) {
+    public static RegionItem2 region(String code, String name) {
         return new Gson().fromJson("{\"code\":\"" + code + "\",\"name\":\"" + name + "\"}", RegionItem2.class);
     }
 
-    static CityPickActivity openWithCities() {
+    public static CityPickActivity openWithCities() {
         CityPickActivity activity = Robolectric.buildActivity(CityPickActivity.class).setup().get();
         // the header (located city and history) and the 25 cities
         TestServer.waitFor("cities", () -> count(activity, R.id.recycler_view) == 26);

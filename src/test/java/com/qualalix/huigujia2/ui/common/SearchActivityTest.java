@@ -42,23 +42,23 @@ public class SearchActivityTest {
         TestServer.start();
     }
 
-    static void settle() {
+    public static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    static int count(Activity activity, int recyclerId) {
+    public static int count(Activity activity, int recyclerId) {
         RecyclerView.Adapter<?> adapter = ((RecyclerView) activity.findViewById(recyclerId)).getAdapter();
         return adapter == null ? 0 : adapter.getItemCount();
     }
 
     /** The text of the row's view with this id, after the list has been laid out. */
-    static TextView rowText(Activity activity, int recyclerId, int row, int textId) {
+    public static TextView rowText(Activity activity, int recyclerId, int row, int textId) {
         settle();
         RecyclerView recycler = activity.findViewById(recyclerId);
         return recycler.findViewHolderForAdapterPosition(row).itemView.findViewById(textId);
     }
 
-    static void clickRow(Activity activity, int recyclerId, int row) {
+    public static void clickRow(Activity activity, int recyclerId, int row) {
         settle();
         RecyclerView recycler = activity.findViewById(recyclerId);
         recycler.findViewHolderForAdapterPosition(row).itemView.performClick();
