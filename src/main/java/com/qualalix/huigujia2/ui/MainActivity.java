@@ -13,6 +13,7 @@ import com.qualalix.huigujia2.R;
 import com.qualalix.huigujia2.base.BaseActivity;
 import com.qualalix.huigujia2.ui.speech.SpeechFragment;
 import com.qualalix.huigujia2.util.toast.ToastUtils;
+import com.qualalix.huigujia2.ui.news.NewsFragment2;
 import com.qualalix.huigujia2.widget.TextTab;
 
 import java.util.ArrayList;
@@ -40,7 +41,7 @@ public class MainActivity extends BaseActivity {
         mFragments = Arrays.asList(
                 new Fragment(),
                 new Fragment(),
-                new Fragment(),
+                NewsFragment2.newInstance(),
                 new Fragment());
         ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
         for (String title : TAB_TITLES) {
