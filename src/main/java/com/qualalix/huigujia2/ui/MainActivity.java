@@ -13,6 +13,7 @@ import com.qualalix.huigujia2.R;
 import com.qualalix.huigujia2.base.BaseActivity;
 import com.qualalix.huigujia2.ui.speech.SpeechFragment;
 import com.qualalix.huigujia2.util.toast.ToastUtils;
+import com.qualalix.huigujia2.ui.me.MeFragment;
 import com.qualalix.huigujia2.ui.news.NewsFragment2;
 import com.qualalix.huigujia2.widget.TextTab;
 
@@ -42,7 +43,7 @@ public class MainActivity extends BaseActivity {
                 new Fragment(),
                 new Fragment(),
                 NewsFragment2.newInstance(),
-                new Fragment());
+                MeFragment.newInstance());
         ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
         for (String title : TAB_TITLES) {
             tabEntities.add(new TextTab(title));

@@ -115,8 +115,8 @@ public class MeFragment extends BaseFragment {
 
     /**
      * A null user means guest. In that case the account row and logout button are hidden and the
-     * name reads as a login/register prompt. Both branches set visibility explicitly, so calling
-     * this again flips the layout either way.
+     * name reads as a login/register prompt that opens the login screen. Both branches set
+     * visibility explicitly, so calling this again flips the layout either way.
      */
     private void setupUserInfo(User user) {
         if (user != null) {
@@ -137,6 +137,7 @@ public class MeFragment extends BaseFragment {
         } else {
             iv_avatar.setImageResource(R.drawable.ic_guest_avatar);
             tv_user_name.setText("登录/注册");
+            tv_user_name.setOnClickListener(v -> ActivityUtils.startActivity(LoginActivity.class));
 
             layout_user_account_org.setVisibility(View.GONE);
             tv_logout.setVisibility(View.GONE);
