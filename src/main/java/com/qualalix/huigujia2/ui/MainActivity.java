@@ -1,15 +1,20 @@
 package com.qualalix.huigujia2.ui;
 
+import android.Manifest;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.qualalix.huigujia2.R;
 import com.qualalix.huigujia2.base.BaseActivity;
 import com.qualalix.huigujia2.event.OnGotoEnquiryEvent;
 import com.qualalix.huigujia2.ui.eval.EnquiryFragment;
+import com.qualalix.huigujia2.ui.speech.SpeechFragment;
+import com.qualalix.huigujia2.util.toast.ToastUtils;
 import com.qualalix.huigujia2.ui.me.MeFragment;
 import com.qualalix.huigujia2.ui.news.NewsFragment2;
 import com.qualalix.huigujia2.util.RegionUtils;
@@ -66,6 +71,7 @@ public class MainActivity extends BaseActivity {
         // 估价: the region picker's provinces, and 去估价 from a community page
         RegionUtils.fetchProvinces(this);
         EventBus.getDefault().register(this);
+        findViewById(R.id.tv_voice).setOnClickListener(v -> onVoiceClick());
     }
 
     @Override
@@ -86,6 +92,19 @@ public class MainActivity extends BaseActivity {
             getSupportFragmentManager().executePendingTransactions();
             EventBus.getDefault().post(event);
         }
+    }
+
+    /**
+     * The voice-search sheet records, so it opens once RECORD_AUDIO is granted.
+     */
+    private void onVoiceClick() {
+        new RxPermissions(this).request(Manifest.permission.RECORD_AUDIO).subscribe(granted -> {
+            if (granted) {
+                SpeechFragment.newInstance().show(getSupportFragmentManager(), "speech");
+            } else {
+                ToastUtils.showShort("语音搜索需要录音权限");
+            }
+        });
     }
 
     /**
