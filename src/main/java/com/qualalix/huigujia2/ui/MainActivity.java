@@ -82,7 +82,7 @@ public class MainActivity extends BaseActivity {
 
     /**
      * 去估价: shows the 估价 tab. A fragment shown for the first time makes its view (and so
-     * subscribes) only now, after this event was dispatched, so it is posted to it once more.
+     * subscribes) only now, after this event was dispatched, so it is handed the event here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(OnGotoEnquiryEvent event) {
@@ -90,7 +90,7 @@ public class MainActivity extends BaseActivity {
         showTab(1);
         if (!added) {
             getSupportFragmentManager().executePendingTransactions();
-            EventBus.getDefault().post(event);
+            ((EnquiryFragment) mFragments.get(1)).onEvent(event);
         }
     }
 
