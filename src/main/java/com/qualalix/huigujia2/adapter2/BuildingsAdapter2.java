@@ -6,8 +6,8 @@ import com.qualalix.huigujia2.R;
 import com.qualalix.huigujia2.model2.Buildings2;
 
 /**
- * Binds each Buildings2 row to buildings_adapter, showing the building number and its total floor
- * count.
+ * Binds each Buildings2 row to buildings_adapter, showing only the total floor count after a fixed
+ * Chinese label.
  */
 public class BuildingsAdapter2 extends BaseQuickAdapter<Buildings2, BaseViewHolder> {
 
@@ -19,6 +19,6 @@ public class BuildingsAdapter2 extends BaseQuickAdapter<Buildings2, BaseViewHold
     protected void convert(BaseViewHolder helper, Buildings2 item) {
         if (item == null) return;
 
-        helper.setText(R.id.tv_title, item.getBuilding_number() + "幢　总层数：" + item.getTotal_floor());
+        helper.setText(R.id.tv_title, "总层数：" + item.getTotal_floor());
     }
 }
