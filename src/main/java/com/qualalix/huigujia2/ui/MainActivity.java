@@ -8,6 +8,7 @@ import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.qualalix.huigujia2.R;
 import com.qualalix.huigujia2.base.BaseActivity;
+import com.qualalix.huigujia2.ui.map.MapFragment;
 import com.qualalix.huigujia2.widget.TextTab;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ public class MainActivity extends BaseActivity {
     public void initView() {
         hideToolBar();
         mFragments = Arrays.asList(
-                new Fragment(),
+                MapFragment.newInstance(),
                 new Fragment(),
                 new Fragment(),
                 new Fragment());
