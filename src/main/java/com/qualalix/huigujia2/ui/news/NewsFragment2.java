@@ -12,7 +12,16 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.qualalix.huigujia2.R;
 import com.qualalix.huigujia2.adapter.NewsFragmentPagerAdapter;
+import com.qualalix.huigujia2.api.ApiService;
+import com.qualalix.huigujia2.api2.observer.ApiObserver;
+import com.qualalix.huigujia2.api2.result.ApiResult;
 import com.qualalix.huigujia2.base.BaseFragment;
+import com.qualalix.huigujia2.model.NameCodePair;
+import com.qualalix.huigujia2.network.RxSchedulers;
+
+import io.reactivex.disposables.Disposable;
+
+import java.util.List;
 
 /**
  * A tab strip paired with a view pager whose pages come from the adapter.
@@ -68,6 +77,36 @@ public class NewsFragment2 extends BaseFragment {
         }
     }
 
+    /**
+     * One page per section, titled with the section's name; the tabs are bound once the pages
+     * exist.
+     */
     private void getNewsSections() {
+        ApiService.getNewsApi().getNewsSections()
+                .compose(RxSchedulers.ioMain())
+                .compose(bindUntilDestroy())
+                .subscribe(new ApiObserver<List<NameCodePair>>() {
+                    @Override
+                    public void onStart(Disposable d) {
+                    }
+
+                    @Override
+                    public void onApiSuccess(ApiResult<List<NameCodePair>> result) {
+                        if (!isSuccessAndBodyNotNull(result)) {
+                            return;
+                        }
+                        List<NameCodePair> sections = result.getBody();
+                        for (NameCodePair section : sections) {
+                            mFPAdapter.addFragment(SubNewsFragment.newInstance(section), section.getName());
+                        }
+                        mFPAdapter.notifyDataSetChanged();
+                        tabs.setViewPager(viewPager);
+                        setTabsWith(sections.size());
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
     }
 }
