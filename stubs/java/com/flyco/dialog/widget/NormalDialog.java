@@ -116,6 +116,14 @@ public class NormalDialog extends BaseDialog<NormalDialog> {
         return this;
     }
 
+    /** The number of buttons (1 to 3). */
+    public NormalDialog btnNum(int btnNum) {
+        if (btnNum >= 1 && btnNum <= 3) {
+            mBtnNum = btnNum;
+        }
+        return this;
+    }
+
     /** Button texts, left to right; their count (1 to 3) is the number of buttons. */
     public NormalDialog btnText(String... texts) {
         if (texts.length >= 1 && texts.length <= 3) {
