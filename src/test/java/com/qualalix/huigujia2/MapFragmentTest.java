@@ -37,6 +37,7 @@ import com.qualalix.huigujia2.ui.common.CityPickActivity;
 import com.qualalix.huigujia2.ui.common.SearchActivity;
 import com.qualalix.huigujia2.ui.community.CommunityActivity;
 import com.qualalix.huigujia2.ui.community.NearbyCommunityListActivity;
+import com.qualalix.huigujia2.util.LocationUtils;
 import com.qualalix.huigujia2.widget.MySlidingTabLayout;
 
 import org.junit.After;
@@ -48,7 +49,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileReader;
@@ -75,6 +75,7 @@ public class MapFragmentTest {
     @Before
     public void setUp() {
         TestServer.start();
+        LocationUtils.setLocatingInfo(null); // a fresh start: nothing located yet
         System.setProperty("huigujia.location", DEVICE.latitude + "," + DEVICE.longitude);
     }
 
@@ -92,11 +93,11 @@ public class MapFragmentTest {
         MySlidingTabLayout tabs = activity.findViewById(R.id.tabs);
         assertEquals("交通设施", tabs.getPOITabs().get(1).getName());
 
-        click(tabs.getTitleView(2)); // 教育机构: 学校/幼儿园 within 1000 m of the centre
+        click((View) tabs.getTitleView(2).getParent()); // 教育机构: 学校/幼儿园 within 1000 m of the centre
         waitFor("school markers", () -> markerTexts(R.id.tv_poi).equals(Arrays.asList("文二路小学")));
         assertEquals("教育机构(1)", tabs.getTabs().get(2));
 
-        click(tabs.getTitleView(0));
+        click((View) tabs.getTitleView(0).getParent());
         waitFor("community markers again", () -> !markerTexts(R.id.tv_building_name).isEmpty());
         Marker marker = (Marker) map.getOverlays().get(0);
         map.performMarkerClick(marker);
@@ -185,14 +186,14 @@ public class MapFragmentTest {
     public void deniedLocationPermissionShowsDialog() {
         launch();
         click(activity.findViewById(R.id.iv_location));
-        assertTrue(ShadowApplication.getInstance().getLatestPopupWindow().isShowing());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertNotNull(request);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         idle();
-        assertFalse(ShadowApplication.getInstance().getLatestPopupWindow().isShowing());
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("定位未开启"));
@@ -202,7 +203,8 @@ public class MapFragmentTest {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         mapView = activity.findViewById(R.id.bmapView);
         map = mapView.getMap();
-        waitFor("located city", () -> "杭州市".equals(text(R.id.tv_loc_city)));
+        waitFor("located city", () -> "330100".equals(LocationUtils.getCityCode())
+                && "杭州市".equals(text(R.id.tv_loc_city)));
     }
 
     private String text(int id) {

@@ -752,11 +752,12 @@ public class MapFragment extends BaseFragment {
         }
     }
     /**
-     * Jumps to zoom 18 without animation, then moves the location dot to the chosen city's point.
+     * Jumps to the chosen city's point at zoom 18 without animation, then moves the location dot
+     * there; one status change, so the map settles only at the new point.
      */
     private void mapTargetTo(double lat, double lon) {
         MapStatus.Builder builder = new MapStatus.Builder();
-        builder.zoom(18.0f);
+        builder.target(new LatLng(lat, lon)).zoom(18.0f);
         MapStatusUpdate update = MapStatusUpdateFactory.newMapStatus(builder.build());
         mBdMap.setMapStatus(update);
         MyLocationData myLocationData = new MyLocationData.Builder()
