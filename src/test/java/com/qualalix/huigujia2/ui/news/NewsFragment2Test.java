@@ -47,15 +47,20 @@ public class NewsFragment2Test {
         mActivity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View bottomTabs = mActivity.findViewById(R.id.tab_layout);
         ((ViewGroup) ((ViewGroup) bottomTabs).getChildAt(0)).getChildAt(2).performClick();
-        TestServer.waitFor("sections", () -> mActivity.findViewById(R.id.tabs) != null
-                && ((SlidingTabLayout) mActivity.findViewById(R.id.tabs)).getTabCount() > 0);
-        mTabs = mActivity.findViewById(R.id.tabs);
+        // The 地图 tab has a "tabs" view too: look inside the news page, the pager's parent.
+        TestServer.waitFor("sections", () -> mActivity.findViewById(R.id.viewPager) != null
+                && ((SlidingTabLayout) news().findViewById(R.id.tabs)).getTabCount() > 0);
+        mTabs = news().findViewById(R.id.tabs);
         mPager = mActivity.findViewById(R.id.viewPager);
     }
 
     @After
     public void stopServer() {
         mServer.stop();
+    }
+
+    private View news() {
+        return (View) mActivity.findViewById(R.id.viewPager).getParent();
     }
 
     private View page(int position) {
