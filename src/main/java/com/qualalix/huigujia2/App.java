@@ -8,9 +8,13 @@ import com.orhanobut.hawk.Hawk;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 import com.qualalix.huigujia2.service.LocationService;
+import com.qualalix.huigujia2.util.PicassoAlbumLoader;
+import com.yanzhenjie.album.Album;
+import com.yanzhenjie.album.AlbumConfig;
 
 /**
- * Initialises what the app relies on: utilcode's Utils, Hawk storage and Logger.
+ * Initialises what the app relies on: utilcode's Utils, Hawk storage, Logger, the Baidu map SDK,
+ * the location service (locating at once) and the album picker's image loader.
  */
 public class App extends Application {
     public static LocationService locationService;
@@ -24,5 +28,8 @@ public class App extends Application {
         SDKInitializer.initialize(this);
         locationService = new LocationService(this);
         locationService.start();
+        Album.initialize(AlbumConfig.newBuilder(this)
+                .setAlbumLoader(new PicassoAlbumLoader())
+                .build());
     }
 }

@@ -9,6 +9,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.qualalix.huigujia2.R;
 import com.qualalix.huigujia2.base.BaseActivity;
 import com.qualalix.huigujia2.ui.map.MapFragment;
+import com.qualalix.huigujia2.ui.me.MeFragment;
 import com.qualalix.huigujia2.ui.news.NewsFragment2;
 import com.qualalix.huigujia2.widget.TextTab;
 
@@ -38,7 +39,7 @@ public class MainActivity extends BaseActivity {
                 MapFragment.newInstance(),
                 new Fragment(),
                 NewsFragment2.newInstance(),
-                new Fragment());
+                MeFragment.newInstance());
         ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
         for (String title : TAB_TITLES) {
             tabEntities.add(new TextTab(title));
