@@ -15,6 +15,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -103,7 +104,7 @@ public class MapFragmentTest {
         map.performMarkerClick(marker);
         Intent community = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommunityActivity.class.getName(), community.getComponent().getClassName());
-        assertEquals("翠苑一区", ((CommunityItem2) community.getSerializableExtra("serializable")).getName());
+        assertEquals("330106001", ((CommunityItem2) community.getSerializableExtra("serializable")).getNumber());
 
         click(activity.findViewById(R.id.layout_search_bar));
         Intent search = shadowOf(activity).getNextStartedActivity();
@@ -186,14 +187,16 @@ public class MapFragmentTest {
     public void deniedLocationPermissionShowsDialog() {
         launch();
         click(activity.findViewById(R.id.iv_location));
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        PopupWindow explanation = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(explanation.isShowing());
+        assertTrue(texts(explanation.getContentView()).contains("定位权限说明："));
 
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertNotNull(request);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         idle();
-        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertFalse(explanation.isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("定位未开启"));
