@@ -88,6 +88,7 @@ public class MapFragmentTest {
     @Test
     public void mapShowsCityCommunitiesAndPois() throws Exception {
         launch();
+        assertEquals("330000", LocationUtils.getLocatingLiveData().getValue().getProvinceCode());
         Set<String> onScreen = communitiesInView();
         assertFalse(onScreen.isEmpty());
         waitFor("community markers", () -> new HashSet<>(markerTexts(R.id.tv_building_name)).equals(onScreen));
