@@ -1,6 +1,8 @@
 package com.qualalix.huigujia2;
 
 import static com.qualalix.huigujia2.TestServer.waitFor;
+import static com.qualalix.huigujia2.ui.common.SearchActivityTest.clickRow;
+import static com.qualalix.huigujia2.ui.common.SearchActivityTest.count;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -30,9 +33,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.qualalix.huigujia2.api2.ApiService2;
 import com.qualalix.huigujia2.model2.CommunityItem2;
-import com.qualalix.huigujia2.model2.RegionItem2;
 import com.qualalix.huigujia2.ui.MainActivity;
 import com.qualalix.huigujia2.ui.common.CityPickActivity;
 import com.qualalix.huigujia2.ui.common.SearchActivity;
@@ -164,9 +165,14 @@ public class MapFragmentTest {
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(CityPickActivity.class.getName(), pick.intent.getComponent().getClassName());
 
-        RegionItem2 shanghai = ApiService2.getMapApi2().getCityCode("上海市").blockingFirst().getFirstItem();
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
-                new Intent().putExtra("serializable", shanghai));
+        CityPickActivity cityPick = Robolectric.buildActivity(CityPickActivity.class, pick.intent).setup().get();
+        assertEquals("杭州市", ((TextView) cityPick.findViewById(R.id.tv_loc_city)).getText().toString());
+        waitFor("cities", () -> count(cityPick, R.id.recycler_view) > 1);
+        ((EditText) cityPick.findViewById(R.id.et_search)).setText("上海");
+        waitFor("上海市 found", () -> count(cityPick, R.id.rv_search_result) == 1);
+        clickRow(cityPick, R.id.rv_search_result, 0);
+        shadowOf(activity).receiveResult(pick.intent, shadowOf(cityPick).getResultCode(),
+                shadowOf(cityPick).getResultIntent());
         idle();
         assertEquals("上海市", text(R.id.tv_loc_city));
         assertEquals(new LatLng(31.2304, 121.4737), map.getMapStatus().target);
