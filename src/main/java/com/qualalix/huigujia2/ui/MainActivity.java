@@ -13,6 +13,7 @@ import com.qualalix.huigujia2.R;
 import com.qualalix.huigujia2.base.BaseActivity;
 import com.qualalix.huigujia2.event.OnGotoEnquiryEvent;
 import com.qualalix.huigujia2.ui.eval.EnquiryFragment;
+import com.qualalix.huigujia2.ui.map.MapFragment;
 import com.qualalix.huigujia2.ui.speech.SpeechFragment;
 import com.qualalix.huigujia2.util.toast.ToastUtils;
 import com.qualalix.huigujia2.ui.me.MeFragment;
@@ -47,7 +48,7 @@ public class MainActivity extends BaseActivity {
     public void initView() {
         hideToolBar();
         mFragments = Arrays.asList(
-                new Fragment(),
+                MapFragment.newInstance(),
                 EnquiryFragment.newInstance(),
                 NewsFragment2.newInstance(),
                 MeFragment.newInstance());
