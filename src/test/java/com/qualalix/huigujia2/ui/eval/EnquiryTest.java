@@ -43,6 +43,7 @@ import com.qualalix.huigujia2.ui.eval.enquiry.EnquiryResultActivity;
 import com.qualalix.huigujia2.ui.eval.enquiry.EnquiryResultMoreDetailActivity;
 import com.qualalix.huigujia2.ui.eval.enquiry.NearbyPOIActivity;
 import com.qualalix.huigujia2.util.DictUtils;
+import com.qualalix.huigujia2.util.LocationUtils;
 import com.qualalix.huigujia2.util.RegionUtils;
 import com.qualalix.huigujia2.widget.MyRegionPickerDialog;
 
@@ -93,10 +94,10 @@ public class EnquiryTest {
     public void fullFormGivesTheServersValuation() {
         ((ViewGroup) ((CommonTabLayout) main.findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(1).performClick();
         TestServer.waitFor("provinces and house dictionary", () -> RegionUtils.getProvinces() != null && DictUtils.getHouseDict() != null);
+        // the located city presets province and city, so the picker opens at the districts
+        TestServer.waitFor("the located city", () -> "330100".equals(LocationUtils.getCityCode()));
         click(R.id.layout_choose_region);
         RecyclerView regions = fragment(form().getChildFragmentManager(), MyRegionPickerDialog.class).getView().findViewById(R.id.rv_prov);
-        clickRow(regions, "浙江省");
-        clickRow(regions, "杭州市");
         clickRow(regions, "西湖区");
         assertEquals("浙江省 / 杭州市 / 西湖区", text(R.id.tv_choose_region));
 
@@ -109,7 +110,8 @@ public class EnquiryTest {
 
         click(R.id.tv_building_num);
         HouseItemsActivity buildings = open(HouseItemsActivity.class);
-        clickRow(buildings.findViewById(R.id.rv_items), "2幢");
+        // the rows show only the total floors: building 2 is the second
+        clickRow(buildings.findViewById(R.id.rv_items), 1);
         pickIn(buildings);
         click(R.id.tv_room_num);
         RoomItemsActivity rooms = open(RoomItemsActivity.class);
@@ -306,13 +308,25 @@ public class EnquiryTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** Waits for the row at the position, then taps it. */
+    private static void clickRow(RecyclerView list, int position) {
+        TestServer.waitFor("row " + position, () -> layOut(list).getChildCount() > position);
+        list.getChildAt(position).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static RecyclerView layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        return list;
+    }
+
     /** Waits for a row showing the text, then taps it. */
     private static void clickRow(RecyclerView list, String text) {
         View[] row = new View[1];
         TestServer.waitFor("row " + text, () -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 8000);
+            layOut(list);
             for (int i = 0; i < list.getChildCount(); i++) {
                 if (shows(list.getChildAt(i), text)) row[0] = list.getChildAt(i);
             }
