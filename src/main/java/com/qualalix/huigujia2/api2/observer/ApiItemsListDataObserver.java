@@ -1,43 +1,18 @@
 package com.qualalix.huigujia2.api2.observer;
 
-import com.qualalix.huigujia2.api2.exception.ApiErrorHelper;
-import com.qualalix.huigujia2.api2.exception.ApiException;
 import com.qualalix.huigujia2.api2.result.ApiItemsListDataResult;
-
-import io.reactivex.Observer;
-import io.reactivex.disposables.Disposable;
+import com.qualalix.huigujia2.api2.result.ApiItemsResult;
+import com.qualalix.huigujia2.model2.ListItemData;
 
 /**
- * A success reaches onApiSuccess; a failed answer or request reaches onApiError, and a failed
- * request then onComplete too, since callers hide their progress there.
+ * ApiObserver of a statistics series.
  */
-public abstract class ApiItemsListDataObserver<T> implements Observer<ApiItemsListDataResult<T>> {
-
-    public abstract void onStart(Disposable d);
+public abstract class ApiItemsListDataObserver<T> extends ApiItemsObserver<ListItemData<T>> {
 
     public abstract void onApiSuccess(ApiItemsListDataResult<T> result);
 
-    public void onApiError(ApiException e) {
-        ApiErrorHelper.onApiError(e);
-    }
-
     @Override
-    public void onSubscribe(Disposable d) {
-        onStart(d);
-    }
-
-    @Override
-    public void onNext(ApiItemsListDataResult<T> result) {
-        if (result.isSuccess()) {
-            onApiSuccess(result);
-        } else {
-            onApiError(ApiErrorHelper.toApiException(result));
-        }
-    }
-
-    @Override
-    public void onError(Throwable e) {
-        onApiError(ApiErrorHelper.toApiException(e));
-        onComplete();
+    public final void onApiSuccess(ApiItemsResult<ListItemData<T>> result) {
+        onApiSuccess((ApiItemsListDataResult<T>) result);
     }
 }

@@ -1,43 +1,18 @@
 package com.qualalix.huigujia2.api2.observer;
 
-import com.qualalix.huigujia2.api2.exception.ApiErrorHelper;
-import com.qualalix.huigujia2.api2.exception.ApiException;
 import com.qualalix.huigujia2.api2.result.ApiItemsResult;
-
-import io.reactivex.Observer;
-import io.reactivex.disposables.Disposable;
+import com.qualalix.huigujia2.api2.result.ApiResult;
+import com.qualalix.huigujia2.model.ItemsData;
 
 /**
- * A success reaches onApiSuccess; a failed answer or request reaches onApiError, and a failed
- * request then onComplete too, since callers hide their progress there.
+ * ApiObserver of an answer whose body is {"items": [...]}.
  */
-public abstract class ApiItemsObserver<T> implements Observer<ApiItemsResult<T>> {
-
-    public abstract void onStart(Disposable d);
+public abstract class ApiItemsObserver<T> extends ApiObserver<ItemsData<T>> {
 
     public abstract void onApiSuccess(ApiItemsResult<T> result);
 
-    public void onApiError(ApiException e) {
-        ApiErrorHelper.onApiError(e);
-    }
-
     @Override
-    public void onSubscribe(Disposable d) {
-        onStart(d);
-    }
-
-    @Override
-    public void onNext(ApiItemsResult<T> result) {
-        if (result.isSuccess()) {
-            onApiSuccess(result);
-        } else {
-            onApiError(ApiErrorHelper.toApiException(result));
-        }
-    }
-
-    @Override
-    public void onError(Throwable e) {
-        onApiError(ApiErrorHelper.toApiException(e));
-        onComplete();
+    public final void onApiSuccess(ApiResult<ItemsData<T>> result) {
+        onApiSuccess((ApiItemsResult<T>) result);
     }
 }
