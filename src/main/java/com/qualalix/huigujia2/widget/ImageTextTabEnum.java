@@ -1,11 +1,12 @@
 package com.qualalix.huigujia2.widget;
 
+import com.flyco.tablayout.listener.CustomTabEntity;
 import com.qualalix.huigujia2.R;
 
 /**
  * 图文混排tab
  */
-public enum ImageTextTabEnum {
+public enum ImageTextTabEnum implements CustomTabEntity {
 
   /**
    * The first argument is the tab title and the second is the POI keyword, so the first entry

@@ -29,6 +29,7 @@ import com.qualalix.huigujia2.util.ListUtils;
 import com.qualalix.huigujia2.widget.ImageTextTabEnum;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -63,25 +64,7 @@ public class NearbyPOIActivity extends BaseActivity {
     }
 
     private void initTabLayout() {
-        ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
-        for (final ImageTextTabEnum tab : mTabs) {
-            tabEntities.add(new CustomTabEntity() {
-                @Override
-                public String getTabTitle() {
-                    return tab.getTabTitle();
-                }
-
-                @Override
-                public int getTabSelectedIcon() {
-                    return tab.getTabSelectedIcon();
-                }
-
-                @Override
-                public int getTabUnselectedIcon() {
-                    return tab.getTabUnselectedIcon();
-                }
-            });
-        }
+        ArrayList<CustomTabEntity> tabEntities = new ArrayList<CustomTabEntity>(Arrays.asList(mTabs));
         tab_layout.setTabData(tabEntities);
         tab_layout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
