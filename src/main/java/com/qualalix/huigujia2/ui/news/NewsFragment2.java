@@ -100,6 +100,7 @@ public class NewsFragment2 extends BaseFragment {
                             mFPAdapter.addFragment(SubNewsFragment.newInstance(section), section.getName());
                         }
                         mFPAdapter.notifyDataSetChanged();
+                        viewPager.setOffscreenPageLimit(sections.size());
                         tabs.setViewPager(viewPager);
                         setTabsWith(sections.size());
                     }

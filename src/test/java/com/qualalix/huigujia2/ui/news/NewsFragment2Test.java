@@ -100,6 +100,12 @@ public class NewsFragment2Test {
             return last instanceof TextView && "没有更多数据了".equals(((TextView) last).getText().toString());
         });
         assertEquals(36, adapter(0).getData().size());
+        // 政策解读, 购房百科, then back to 楼市要闻: its rows are still there.
+        for (int tab : new int[] {1, 2, 0}) {
+            ((ViewGroup) mTabs.getChildAt(0)).getChildAt(tab).performClick();
+        }
+        assertEquals(36, adapter(0).getData().size());
+        assertTrue(list(0).getChildCount() > 0);
     }
 
     @Test
