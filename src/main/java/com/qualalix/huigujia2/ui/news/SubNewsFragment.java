@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.qualalix.huigujia2.adapter.MyViewHolder;
 import com.qualalix.huigujia2.adapter.NewsAdapter2;
@@ -14,6 +15,8 @@ import com.qualalix.huigujia2.base.BaseRecyclerViewFragment;
 import com.qualalix.huigujia2.model.NameCodePair;
 import com.qualalix.huigujia2.model.NewsItem;
 import com.qualalix.huigujia2.network.RxSchedulers;
+import com.qualalix.huigujia2.ui.community.PdfImageActivity;
+import com.qualalix.huigujia2.ui.web.WebActivity;
 
 import io.reactivex.disposables.Disposable;
 
@@ -56,7 +59,8 @@ public class SubNewsFragment extends BaseRecyclerViewFragment<NewsItem> {
     public BaseQuickAdapter<NewsItem, MyViewHolder> newAdapter() {
         NewsAdapter2 adapter = new NewsAdapter2();
         adapter.setEnableLoadMore(true);
-        // Clicking an item reports a view of that news id to the server; the response is ignored.
+        // Clicking an item reports a view of that news id to the server (the response is ignored)
+        // and opens its link: a PDF in PdfImageActivity with the title, any other in WebActivity.
         adapter.addOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter quickAdapter, View view, int position) {
@@ -68,6 +72,11 @@ public class SubNewsFragment extends BaseRecyclerViewFragment<NewsItem> {
                 }
 
                 newsClick(newsItem.getId());
+                Bundle bundle = new Bundle();
+                bundle.putString("extra_url", newsItem.getLinkUrl());
+                bundle.putString("string", newsItem.getTitle());
+                ActivityUtils.startActivity(bundle, null2Length0(newsItem.getLinkUrl()).endsWith(".pdf")
+                        ? PdfImageActivity.class : WebActivity.class);
             }
         });
         return adapter;

@@ -2,7 +2,9 @@ package com.qualalix.huigujia2.ui.news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +21,8 @@ import com.qualalix.huigujia2.R;
 import com.qualalix.huigujia2.TestServer;
 import com.qualalix.huigujia2.model.NewsItem;
 import com.qualalix.huigujia2.ui.MainActivity;
+import com.qualalix.huigujia2.ui.community.PdfImageActivity;
+import com.qualalix.huigujia2.ui.web.WebActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -91,6 +95,14 @@ public class NewsFragment2Test {
 
         row.performClick();
         TestServer.waitFor("click counted", () -> mServer.clickCount(first.getId()) == 1);
+        Intent pdf = shadowOf(mActivity).getNextStartedActivity();
+        assertEquals(PdfImageActivity.class.getName(), pdf.getComponent().getClassName());
+        assertEquals(first.getLinkUrl(), pdf.getStringExtra("extra_url"));
+        assertEquals(first.getTitle(), pdf.getStringExtra("string"));
+        list.getChildAt(1).performClick();
+        Intent web = shadowOf(mActivity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(((NewsItem) adapter(0).getItem(1)).getLinkUrl(), web.getStringExtra("extra_url"));
 
         list.scrollToPosition(adapter(0).getItemCount() - 1);
         TestServer.waitFor("second page", () -> adapter(0).getData().size() == 36);
