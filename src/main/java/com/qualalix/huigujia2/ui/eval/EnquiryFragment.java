@@ -302,6 +302,7 @@ public class EnquiryFragment extends BaseFragment {
                     tv_room_num.setText("");
                     mData2.setBuilding_number(null);
                     mData2.setHouse_number(null);
+                    building_id = null;
                     et_floor_num.setText("");
                     et_total_floor_num.setText("");
                     et_area.setText("");
@@ -310,6 +311,13 @@ public class EnquiryFragment extends BaseFragment {
                     tv_house_towards.setText("");
                     tv_building_year.setText("");
                     tv_year_count.setText("");
+                    mData2.setHouse_type(null);
+                    mData2.setStructure(null);
+                    mData2.setStructure_name(null);
+                    mData2.setToward(null);
+                    mData2.setToward_name(null);
+                    mData2.setBuilding_year(null);
+                    mData2.setProperty_years(null);
                 }
             }
 
@@ -520,8 +528,8 @@ public class EnquiryFragment extends BaseFragment {
     }
 
     /**
-     * building_id is null until a building has been chosen. It is not reset when the community
-     * changes.
+     * building_id is null until a building has been chosen, and again once the community changes
+     * or is cleared.
      */
     @OnClick(R.id.tv_room_num)
     void onChooseRoomNumClick() {
@@ -651,6 +659,7 @@ public class EnquiryFragment extends BaseFragment {
         setTextEmpty(tv_room_num);
         mData2.setBuilding_number(null);
         mData2.setHouse_number(null);
+        building_id = null;
 
         mData2.setToward(null);
         mData2.setToward_name(null);
@@ -716,6 +725,7 @@ public class EnquiryFragment extends BaseFragment {
 
             String communityName = community.getName();
             code = community.getNumber();
+            building_id = null;
             mData2.setCommunity_number(community.getNumber());
             mData2.setName(community.getName());
             // postValue lets the value be posted from any thread, and it is delivered on the main

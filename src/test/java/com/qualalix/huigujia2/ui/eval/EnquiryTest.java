@@ -101,15 +101,22 @@ public class EnquiryTest {
         clickRow(regions, "西湖区");
         assertEquals("浙江省 / 杭州市 / 西湖区", text(R.id.tv_choose_region));
 
-        click(R.id.layout_community);
-        SearchActivity search = open(SearchActivity.class);
-        ((EditText) search.findViewById(R.id.et_search)).setText("文鼎");
-        clickRow(search.findViewById(R.id.recycler_view), "文鼎苑");
-        pickIn(search);
-        assertEquals("文鼎苑", text(R.id.tv_community));
-
+        chooseCommunity("翠苑", "翠苑一区");
         click(R.id.tv_building_num);
         HouseItemsActivity buildings = open(HouseItemsActivity.class);
+        clickRow(buildings.findViewById(R.id.rv_items), 0);
+        pickIn(buildings);
+        click(R.id.btn_toggle);
+        click(R.id.layout_choose_year_count);
+        pick(2);
+        // another community drops the building and the choices made for the first one
+        chooseCommunity("文鼎", "文鼎苑");
+        assertEquals("文鼎苑", text(R.id.tv_community));
+        click(R.id.tv_room_num);
+        assertNull(open(RoomItemsActivity.class).getIntent().getStringExtra("string"));
+
+        click(R.id.tv_building_num);
+        buildings = open(HouseItemsActivity.class);
         // the rows show only the total floors: building 2 is the second
         clickRow(buildings.findViewById(R.id.rv_items), 1);
         pickIn(buildings);
@@ -121,7 +128,6 @@ public class EnquiryTest {
         assertEquals("2 1203 12 18 137.7 2003年", text(R.id.tv_building_num) + " " + text(R.id.tv_room_num) + " "
                 + text(R.id.et_floor_num) + " " + text(R.id.et_total_floor_num) + " " + text(R.id.et_area) + " " + text(R.id.tv_building_year));
 
-        click(R.id.btn_toggle);
         click(R.id.layout_choose_house_type);
         pick(2, 2, 1);
         click(R.id.layout_choose_house_towards);
@@ -133,6 +139,7 @@ public class EnquiryTest {
         EnquiryResultActivity result = waitForStart(EnquiryResultActivity.class);
         // the server: 60500 元/㎡ × 1.02 (12th of 18 floors) = 61710 元/㎡; × 137.7㎡ = 849.7 万元
         assertEquals("文鼎苑2幢1203室", ((TextView) result.findViewById(R.id.tv_title)).getText().toString());
+        assertNull(((EnquiryResult2) result.getIntent().getSerializableExtra("serializable")).getProperty_years());
         View price = fragment(result.getSupportFragmentManager(), EnquiryPriceFragment.class).getView();
         assertEquals("849", ((TextView) price.findViewById(R.id.tv_total_price)).getText().toString());
         assertEquals("61710", ((TextView) price.findViewById(R.id.tv_aver_price)).getText().toString());
@@ -251,6 +258,15 @@ public class EnquiryTest {
     private void prefill(String district) {
         EventBus.getDefault().post(new OnGotoEnquiryEvent(new Gson().fromJson(String.format(WEN_DING, district), CommunityItem2.class)));
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Chooses the community through the search, as the form's 小区 row does. */
+    private void chooseCommunity(String keyword, String name) {
+        click(R.id.layout_community);
+        SearchActivity search = open(SearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_search)).setText(keyword);
+        clickRow(search.findViewById(R.id.recycler_view), name);
+        pickIn(search);
     }
 
     private EnquiryFragment form() {
