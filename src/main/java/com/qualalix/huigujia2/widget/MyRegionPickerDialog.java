@@ -147,9 +147,6 @@ public class MyRegionPickerDialog extends DialogFragment {
                     }
                 });
             }
-            // Forced to 2 even when the cached list was null and a fetch is pending; that fetch
-            // then advances the index from 2 to 0.
-            mSelectedRegionIndex = 2;
         }
     }
 

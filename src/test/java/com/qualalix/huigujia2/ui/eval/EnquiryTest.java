@@ -59,8 +59,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -208,6 +210,11 @@ public class EnquiryTest {
         // the building picker lists this community's buildings
         click(R.id.tv_building_num);
         assertEquals("330106002", open(HouseItemsActivity.class).getIntent().getStringExtra("string"));
+        // 杭州市's districts not cached yet: the picker shows them once fetched, and a tap picks one
+        ReflectionHelpers.setStaticField(RegionUtils.class, "sDistrictMap", new HashMap<>());
+        click(R.id.layout_choose_region);
+        clickRow(fragment(form().getChildFragmentManager(), MyRegionPickerDialog.class).getView().findViewById(R.id.rv_prov), "上城区");
+        assertEquals("浙江省 / 杭州市 / 上城区", text(R.id.tv_choose_region));
     }
 
     @Test
