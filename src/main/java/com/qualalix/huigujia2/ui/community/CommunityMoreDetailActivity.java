@@ -258,7 +258,7 @@ public class CommunityMoreDetailActivity extends BaseActivity {
         // The score is treated as out of 10 and scaled to the bar's star count. For example, a
         // score of "8.6" on a 5-star bar gives 8.6 / 10 * 5 = 4.3 stars.
         rating_score.setRating(data == null ? 0F : NumberUtils.parseFloat(data.getScore()) / 10F * rating_score.getNumStars());
-        tv_score.setText(null2SingleLine(data == null ? null : data.getScore() + "分"));
+        tv_score.setText(null2SingleLine(data == null || TextUtils.isEmpty(data.getScore()) ? null : data.getScore() + "分"));
         tv_aver_price.setText(null2SingleLine(data == null ? null : data.getSaleAvePrice()));
         tv_aver_rent.setText(null2SingleLine(data == null ? null : data.getRentAvePrice()));
 

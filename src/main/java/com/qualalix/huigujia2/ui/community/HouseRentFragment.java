@@ -453,7 +453,7 @@ public class HouseRentFragment extends BaseFragment {
     private void setScoreInfo(CommunityItem2 data) {
         // The rating bars get 0 when data is null; otherwise the value strings are turned into
         // floats by NumberUtils.parseFloat.
-        tv_score.setText(data == null ? getSingleLine() : String.format(Locale.getDefault(), "%s分", data.getScore()));
+        tv_score.setText(data == null || TextUtils.isEmpty(data.getScore()) ? getSingleLine() : String.format(Locale.getDefault(), "%s分", data.getScore()));
         rating_hedge.setRating(data == null ? 0 : NumberUtils.parseFloat(data.getHedgingValue()));
         rating_realize.setRating(data == null ? 0 : NumberUtils.parseFloat(data.getCashingValue()));
         rating_anti_risk.setRating(data == null ? 0 : NumberUtils.parseFloat(data.getAntiRiskValue()));

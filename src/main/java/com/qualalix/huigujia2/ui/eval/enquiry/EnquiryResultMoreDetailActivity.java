@@ -486,8 +486,7 @@ public class EnquiryResultMoreDetailActivity extends BaseActivity {
         // The score is taken to be out of 10 and is scaled to the bar's star count. For example, a
         // score of "8.6" with 5 stars gives a rating of 4.3.
         rating_score.setRating((data == null ? 0 : NumberUtils.parseFloat(data.getScore()) / 1.0f / 10 * rating_score.getNumStars()));
-        // When data is present but getScore() is null, string concatenation produces "null分".
-        tv_score.setText(null2SingleLine(data == null ? null : data.getScore() + "分"));
+        tv_score.setText(null2SingleLine(data == null || TextUtils.isEmpty(data.getScore()) ? null : data.getScore() + "分"));
         tv_aver_price.setText(null2SingleLine(data == null ? null : data.getSaleAvePrice()));
         tv_aver_rent.setText(null2SingleLine(data == null ? null : data.getRentAvePrice()));
         tv_community_name.setText(null2SingleLine(data == null ? null : data.getName()));
