@@ -184,6 +184,7 @@ public class EnquiryTest {
         d.findViewById(R.id.tv_schools).performClick();
         Intent schools = shadowOf(app).getNextStartedActivity();
         assertEquals(SchoolActivity2.class.getName(), schools.getComponent().getClassName());
+        assertEquals("文鼎苑", schools.getStringExtra("community"));
         assertTrue(((List<?>) schools.getSerializableExtra("serializable")).size() >= 2);
         map.getMap().performMapClick(null);
         Intent poi = shadowOf(app).getNextStartedActivity();

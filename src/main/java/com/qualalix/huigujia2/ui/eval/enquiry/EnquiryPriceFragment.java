@@ -194,6 +194,7 @@ public class EnquiryPriceFragment extends BaseFragment {
         // null for either value.
         args.putSerializable("serializable", mData);
         args.putSerializable("serializable2", mResult);
+        args.putString("community", mResult.getName());
         ActivityUtils.startActivity(args, EnquiryResultMoreDetailActivity.class);
     }
 

@@ -191,6 +191,7 @@ public class EnquiryRentFragment extends BaseFragment {
         Bundle bundle=new Bundle();
         bundle.putSerializable("serializable",mData);
         bundle.putSerializable("serializable2",mResult);
+        bundle.putString("community",mResult.getName());
 
         ActivityUtils.startActivity(bundle, EnquiryResultMoreDetailActivity.class);
     }
