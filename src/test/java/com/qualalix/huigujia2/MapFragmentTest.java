@@ -99,19 +99,34 @@ public class MapFragmentTest {
         click((View) tabs.getTitleView(2).getParent()); // 教育机构: 学校/幼儿园 within 1000 m of the centre
         waitFor("school markers", () -> markerTexts(R.id.tv_poi).equals(Arrays.asList("文二路小学")));
         assertEquals("教育机构(1)", tabs.getTabs().get(2));
+        moveTo(new LatLng(30.2089, 120.2052)); // 江南之星 in 滨江, while 教育机构 is shown
 
         click((View) tabs.getTitleView(0).getParent());
-        waitFor("community markers again", () -> !markerTexts(R.id.tv_building_name).isEmpty());
+        waitFor("滨江's community markers", () -> markerTexts(R.id.tv_building_name).equals(Arrays.asList("江南之星")));
+        moveTo(new LatLng(31.2304, 121.4737)); // 上海 and back
+        waitFor("上海市 searched", () -> "310000".equals(searchCity()));
+        moveTo(DEVICE);
+        waitFor("community markers again", () -> new HashSet<>(markerTexts(R.id.tv_building_name)).equals(onScreen));
         Marker marker = (Marker) map.getOverlays().get(0);
         map.performMarkerClick(marker);
         Intent community = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommunityActivity.class.getName(), community.getComponent().getClassName());
         assertEquals("330106001", ((CommunityItem2) community.getSerializableExtra("serializable")).getNumber());
 
+        waitFor("杭州市 searched again", () -> "330100".equals(searchCity()) && "杭州市".equals(text(R.id.tv_loc_city)));
+    }
+
+    /** The city code the search bar hands to SearchActivity. */
+    private String searchCity() {
         click(activity.findViewById(R.id.layout_search_bar));
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
-        assertEquals("330100", search.getStringExtra("city_code"));
+        return search.getStringExtra("city_code");
+    }
+
+    private void moveTo(LatLng target) {
+        map.setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(target).build()));
+        idle();
     }
 
     @Test

@@ -363,9 +363,7 @@ public class MapFragment extends BaseFragment {
             Logger.d("llLeftTop:" + llLeftTop + "-llRightBottom:" + llRightBottom);
 
             // Building
-            if (tabs.getCurrentTab() == 0) {
-                getCommunityList(llLeftTop, llRightBottom);
-            }
+            getCommunityList(llLeftTop, llRightBottom);
         }
     }
 
@@ -820,9 +818,8 @@ public class MapFragment extends BaseFragment {
                     public void onApiSuccess(ApiItemsResult<RegionItem2> result) {
                         RegionItem2 info = result.getFirstItem();
                         if (info != null) {
-                            // Only the code is updated here; mCityName keeps its old value, so the
-                            // same city can trigger this lookup again on later moves.
                             mCityCode = info.getCode();
+                            mCityName = info.getName();
                         }
                     }
 
