@@ -293,6 +293,7 @@ public class CommunityMoreDetailActivity extends BaseActivity {
                 // The tab shows whatever is cached for it. It is null until that tab's request
                 // succeeds.
                 mFacilityAdapter.setNewData(mFacilityArray.get(position));
+                setupPoiMarker(position);
                 // The scroll is posted so it runs after the adapter's new data has been laid out.
                 // This keeps the facility list in view when the page is scrolled to the bottom.
                 new Handler().post(new Runnable() {
@@ -391,8 +392,9 @@ public class CommunityMoreDetailActivity extends BaseActivity {
                         List<PoiInfo> results = result.getAllPoi();
                         mPoiSparseArray.put(finalI, results);
                         // Every result is cached under its search index, but markers are drawn
-                        // only for the tab on screen. This assumes the tab positions and the
-                        // PoiSearch indexes both come from the same getPOIs() list.
+                        // only for the tab on screen; other tabs draw theirs when selected. This
+                        // assumes the tab positions and the PoiSearch indexes both come from the
+                        // same getPOIs() list.
                         if (tabs_community_nearby.getCurrentTab() == finalI) {
                             setupPoiMarker(finalI);
                         }

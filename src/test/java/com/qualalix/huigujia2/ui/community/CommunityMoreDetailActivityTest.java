@@ -116,13 +116,14 @@ public class CommunityMoreDetailActivityTest {
             if (!CODE.equals(c.getNumber())) nearby.add(c.getName());
         }
         waitFor("nearby communities", () -> !nearby.isEmpty() && keys(facilities).equals(nearby));
+        MapView map = activity.findViewById(R.id.bmapView);
+        waitFor("nearby community POI marker", () -> map.getMap().getOverlays().size() == 1);
         ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabs_community_nearby)).getChildAt(0);
         tabs.getChildAt(1).performClick();
         assertEquals(3, keys(facilities).size());
+        assertEquals(0, map.getMap().getOverlays().size()); // no 地铁 POI within 1000 m
         waitFor("subway rows", () -> "距离689米".equals(((TextView) facilities.getChildAt(0).findViewById(R.id.tv_facility_distance)).getText().toString()));
 
-        MapView map = activity.findViewById(R.id.bmapView);
-        waitFor("POI markers", () -> map.getMap().getOverlays().size() == 1);
         map.getMap().performMapClick(new LatLng(30.29, 120.13));
         Intent poiIntent = next(activity);
         LatLng centre = poiIntent.getParcelableExtra("parcelable");
