@@ -123,9 +123,8 @@ public class MySideIndexBar extends View {
                 float y = event.getY();
                 int oldItem = mCurrentIndex;
                 int size = mIndexItems.size();
-                // Touch y is not reduced by mTopMargin, so a touch near a slot edge may pick the
-                // neighboring item; a finger outside the bar is clamped to the first or last item.
-                int index = (int) (y / mItemHeight);
+                // A finger outside the bar is clamped to the first or last item.
+                int index = (int) ((y - mTopMargin) / mItemHeight);
                 if (index < 0) {
                     index = 0;
                 } else if (index >= size) {

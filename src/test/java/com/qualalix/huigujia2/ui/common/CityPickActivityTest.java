@@ -83,9 +83,10 @@ public class CityPickActivityTest {
         View first = recycler.findViewHolderForAdapterPosition(1).itemView;
         assertTrue(recycler.getLayoutManager().getTopDecorationHeight(first) > 0);
 
-        // Touching S on the side index shows S and scrolls to the first city of S.
+        // Touching the lower part of S's slot on the side index shows S and scrolls to the first city of S.
         View indexBar = activity.findViewById(R.id.cp_side_index_bar);
-        float y = (indexBar.getHeight() / 26) * 18.5f;
+        int slot = indexBar.getHeight() / 26;
+        float y = (indexBar.getHeight() - slot * 26) / 2f + slot * 19 - 1;
         long now = SystemClock.uptimeMillis();
         indexBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, y, 0));
         assertEquals("S", ((TextView) activity.findViewById(R.id.cp_overlay)).getText().toString());
