@@ -641,17 +641,17 @@ public class ChartUtils {
             for (int i = 0; i < fj.size(); i++) {
                 KeyValuePair kvp = fj.get(i);
                 if (kvp != null) {
+                    String label = kvp.getKey();
+                    labels1.add(label);
                     // Non-positive values are skipped so the series min stays above 0 for the
-                    // magnitude offset. The entry keeps its original index i, so skipped items
-                    // leave gaps on the X axis.
+                    // magnitude offset. The entry keeps its original index i and its label stays
+                    // at that index, so skipped items leave gaps on the X axis.
                     if (kvp.getValue() <= 0) {
                         continue;
                     }
-                    String label = kvp.getKey();
                     if (!TextUtils.isEmpty(label) && label.length() > longest) {
                         longest = label.length();
                     }
-                    labels1.add(label);
                     values1.add(new Entry(i, kvp.getValue(), kvp));
                 }
             }
@@ -689,11 +689,11 @@ public class ChartUtils {
             for (int i = 0; i < szb.size(); i++) {
                 KeyValuePair kvp = szb.get(i);
                 if (kvp != null) {
+                    String label = kvp.getKey();
+                    labels2.add(label);
                     if (kvp.getValue() <= 0) {
                         continue;
                     }
-                    String label = kvp.getKey();
-                    labels2.add(label);
                     // Ratio points whose key also appears in the price series reuse that x index,
                     // so both lines line up on the shared label. Otherwise they keep their own
                     // list position.

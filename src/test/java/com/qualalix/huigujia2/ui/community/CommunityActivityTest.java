@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.qualalix.huigujia2.R;
@@ -23,10 +24,12 @@ import com.qualalix.huigujia2.TestServer;
 import com.qualalix.huigujia2.api2.ApiService2;
 import com.qualalix.huigujia2.event.OnGotoEnquiryEvent;
 import com.qualalix.huigujia2.model.KeyValuePair;
+import com.qualalix.huigujia2.model.SaleRentRatio;
 import com.qualalix.huigujia2.model2.CommunityItem2;
 import com.qualalix.huigujia2.model2.RangeKeyValuePair;
 import com.qualalix.huigujia2.model2.SearchItem2;
 import com.qualalix.huigujia2.ui.MainActivity;
+import com.qualalix.huigujia2.util.ChartUtils;
 import com.qualalix.huigujia2.util.NumberUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -131,6 +134,19 @@ public class CommunityActivityTest {
                 ys(chart(price, R.id.bar_chart_unit_price_dist)));
         waitFor("sale-rent chart", () -> chart(price, R.id.line_chart_sale_rent_ratio).getData() != null);
         assertEquals(2, chart(price, R.id.line_chart_sale_rent_ratio).getData().getDataSetCount());
+        // a month without a price is skipped, and every point keeps its own month's label
+        List<KeyValuePair> fj = ApiService2.getCommunityPriceApi2().getPriceTrend(code).blockingFirst().getDatas();
+        fj.set(3, new KeyValuePair(fj.get(3).getKey(), "0"));
+        SaleRentRatio ratio = new SaleRentRatio();
+        ratio.setFj(fj);
+        LineChart dual = price.findViewById(R.id.line_chart_sale_rent_ratio);
+        ChartUtils.setDualLineData(ratio, dual);
+        IDataSet<? extends Entry> points = dual.getData().getDataSetByIndex(0);
+        assertEquals(11, points.getEntryCount());
+        for (int i = 0; i < points.getEntryCount(); i++) {
+            Entry e = points.getEntryForIndex(i);
+            assertEquals(((KeyValuePair) e.getData()).getKey(), dual.getXAxis().getValueFormatter().getFormattedValue(e.getX()));
+        }
 
         CommonTabLayout tabs = activity.findViewById(R.id.building_tab_layout);
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
@@ -169,5 +185,10 @@ public class CommunityActivityTest {
         for (int id : CHARTS) {
             assertEquals(View.GONE, ((View) chart(price, id).getParent()).getVisibility());
         }
+        ArrayList<View> headings = new ArrayList<>();
+        for (String heading : new String[]{"单价走势", "单价分布", "总价走势", "总价分布", "户型结构", "挂牌量", "房价与售租比"}) {
+            price.findViewsWithText(headings, heading, View.FIND_VIEWS_WITH_TEXT);
+        }
+        assertEquals(new ArrayList<View>(), headings); // hidden with their charts, not left as a bare list
     }
 }
