@@ -38,6 +38,7 @@ public class DefaultAudioSource implements IAudioSource, Runnable {
 
     @Override
     public void run() {
+        mStopped = false;
         long samples = 0;
         InputStream in;
         try {

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.evrovan.audiosource.DefaultAudioSource;
 import com.qualalix.huigujia2.R;
 import com.qualalix.huigujia2.TestServer;
 import com.qualalix.huigujia2.ui.speech.SpeechFragmentTest;
@@ -33,6 +34,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDisplay;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -79,11 +81,16 @@ public class VoiceInputTest {
 
     @Test
     public void spokenWordsFillTheSearchBox() throws Exception {
-        SpeechFragmentTest.speak("春江花月");
+        SpeechFragmentTest.speak(null);
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
                 new Intent().putExtra("city_code", "330100")).setup().get();
         SpeechFragmentTest.waitForEngine();
         PopupWindow popup = openKeyboard(activity);
+        speakInto(popup);
+        TestServer.waitFor("no sound", () -> "未检测到有效声音".equals(ShadowToast.getTextOfLatestToast()));
+        // A stop that comes after that recording ended leaves the next one whole.
+        ((DefaultAudioSource) ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "mSpeechEngine"), "mAudioSource")).stop();
+        SpeechFragmentTest.speak("春江花月");
         speakInto(popup);
         EditText et_search = activity.findViewById(R.id.et_search);
         TestServer.waitFor("spoken words", () -> "春江花月".equals(et_search.getText().toString()));
