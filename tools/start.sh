@@ -5,6 +5,6 @@
 set -e
 cd "$(dirname "$0")/.."
 sh tools/setup.sh
-mvn -q -B test-compile exec:java -Dexec.mainClass=com.qualalix.huigujia2.StartApp \
+MAVEN_OPTS="$MAVEN_OPTS --add-opens java.base/java.io=ALL-UNNAMED" mvn -q -B test-compile exec:java -Dexec.mainClass=com.qualalix.huigujia2.StartApp \
     -Dexec.classpathScope=test -Drobolectric.usePreinstrumentedJars=false \
     -Dhuigujia.location=30.2885,120.1283

@@ -44,6 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Random;
 
 import server.StubServer;
 
@@ -154,8 +155,9 @@ public class AccountTest {
         clickSheetItem(0);
         TestServer.waitFor("avatar saved", () -> UserUtils.getUser().getRawAvatar() != null);
         assertTrue(UserUtils.getUser().getRawAvatar().startsWith("http://127.0.0.1:" + server.getPort() + "/files/avatars/"));
+        // Compressed to a JPEG, the red comes back within a few steps.
         TestServer.waitFor("avatar shown", () -> me.iv_avatar.getDrawable() != null
-                && centerColor(me.iv_avatar.getDrawable()) == Color.RED);
+                && (centerColor(me.iv_avatar.getDrawable()) & 0xFFF0F0F0) == 0xFFF00000);
     }
 
     @Test
@@ -347,8 +349,10 @@ public class AccountTest {
 
     private static File pngFile() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
-        Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(1800, 1350, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
+        // Noise along the top makes the file over 100 KB, so it is compressed before the upload.
+        bitmap.setPixels(new Random(1).ints(1800 * 20).toArray(), 0, 1800, 0, 0, 1800, 20);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
