@@ -151,6 +151,8 @@ public class AccountTest {
         shadowOf(app).grantPermissions(STORAGE_CAMERA);
         System.setProperty("huigujia.album.image", pngFile().getPath());
         MeFragment me = meTab();
+        // No avatar yet: the placeholder shows on the header's colorPrimary.
+        assertEquals(Color.WHITE, centerColor(me.iv_avatar.getDrawable()));
         me.iv_avatar.performClick();
         clickSheetItem(0);
         TestServer.waitFor("avatar saved", () -> UserUtils.getUser().getRawAvatar() != null);
