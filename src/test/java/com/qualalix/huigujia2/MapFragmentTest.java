@@ -191,6 +191,11 @@ public class MapFragmentTest {
         idle();
         assertEquals("上海市", text(R.id.tv_loc_city));
         assertEquals(new LatLng(31.2304, 121.4737), map.getMapStatus().target);
+
+        click(activity.findViewById(R.id.iv_location)); // 定位 brings back the device's city
+        waitFor("map on the device", () -> DEVICE.equals(map.getMapStatus().target));
+        assertEquals("杭州市", text(R.id.tv_loc_city));
+        assertEquals("330100", searchCity());
     }
 
     @Test

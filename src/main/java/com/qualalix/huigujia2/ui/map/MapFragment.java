@@ -421,6 +421,7 @@ public class MapFragment extends BaseFragment {
             // empty.
             mCityCode = info.getCityCode();
             mCityName = info.getCityName();
+            tv_loc_city.setText(null2Length0(mCityName));
             BDLocation location = info.getBdLocation();
             if (location != null) {
                 moveToLocation(location.getLatitude(), location.getLongitude());
