@@ -136,6 +136,7 @@ public class RoomItemsActivity extends BaseActivity {
             }
             if (!roomList.isEmpty()) {
                 mAdapter.setNewData(roomList);
+                tv_tips.setVisibility(View.GONE);
             } else {
                 // The empty result is still set so that stale matches disappear, and the tip
                 // explains why the list is blank.

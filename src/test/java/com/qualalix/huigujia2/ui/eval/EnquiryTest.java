@@ -124,6 +124,14 @@ public class EnquiryTest {
         pickIn(buildings);
         click(R.id.tv_room_num);
         RoomItemsActivity rooms = open(RoomItemsActivity.class);
+        View tips = rooms.findViewById(R.id.tv_tips);
+        TestServer.waitFor("rooms", () -> tips.getVisibility() == View.GONE);
+        // a number without a match shows the tip; typing one that matches again hides it
+        EditText roomSearch = rooms.findViewById(R.id.et_search);
+        roomSearch.setText("9999");
+        assertEquals(View.VISIBLE, tips.getVisibility());
+        roomSearch.setText("120");
+        assertEquals(View.GONE, tips.getVisibility());
         clickRow(rooms.findViewById(R.id.rv_items), "1203");
         pickIn(rooms);
         // building 2 of 文鼎苑 has 18 floors, three flats a floor: the third one has 137.7㎡
