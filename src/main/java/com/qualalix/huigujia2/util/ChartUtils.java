@@ -232,9 +232,12 @@ public class ChartUtils {
         // One label per bar, so each bar shows its own key.
         barChart.getXAxis().setLabelCount(values.size());
 
-        // Keeps a minimum Y range of 0 to 10 so small counts don't fill the whole chart height.
+        // Keeps a minimum Y range of 0 to 10 so small counts don't fill the whole chart height;
+        // larger data takes the axis back to its own maximum.
         if (barData.getYMax() < 10) {
             barChart.getAxisLeft().setAxisMaximum(10f);
+        } else {
+            barChart.getAxisLeft().resetAxisMaximum();
         }
         barChart.invalidate();
     }
@@ -407,6 +410,8 @@ public class ChartUtils {
 
         if (barData.getYMax() < 10) {
             barChart.getAxisLeft().setAxisMaximum(10f);
+        } else {
+            barChart.getAxisLeft().resetAxisMaximum();
         }
 
         // 显示过多 label 处理
@@ -684,21 +689,23 @@ public class ChartUtils {
         /* right axis */
         List<KeyValuePair> szb = data.getSzb();
         LinkedList<Entry> values2 = new LinkedList<>();
-        LinkedList<String> labels2 = new LinkedList<>();
         if (ListUtils.notEmpty(szb)) {
             for (int i = 0; i < szb.size(); i++) {
                 KeyValuePair kvp = szb.get(i);
                 if (kvp != null) {
                     String label = kvp.getKey();
-                    labels2.add(label);
                     if (kvp.getValue() <= 0) {
                         continue;
                     }
                     // Ratio points whose key also appears in the price series reuse that x index,
-                    // so both lines line up on the shared label. Otherwise they keep their own
-                    // list position.
+                    // so both lines line up on the shared label. Other keys are added to the
+                    // price labels, which label the X axis, and their points take that index.
                     int indexInLabels1 = labels1.indexOf(label);
-                    values2.add(new Entry(indexInLabels1 >= 0 ? indexInLabels1 : i, kvp.getValue(), kvp));
+                    if (indexInLabels1 < 0) {
+                        labels1.add(label);
+                        indexInLabels1 = labels1.size() - 1;
+                    }
+                    values2.add(new Entry(indexInLabels1, kvp.getValue(), kvp));
                 }
             }
 
@@ -736,7 +743,7 @@ public class ChartUtils {
         // 文字个数
         xAxis.setLabelCount(values1.size() > values2.size() ? values1.size() : values2.size());
         // 文字内容
-        xAxis.setValueFormatter(new IndexAxisValueFormatter(labels1.size() <= labels2.size() ? labels2 : labels1));
+        xAxis.setValueFormatter(new IndexAxisValueFormatter(labels1));
 
         // 处理显示 label 过多问题
         int size = values1.size() > values2.size() ? values1.size() : values2.size();

@@ -90,6 +90,11 @@ public abstract class AxisBase extends ComponentBase {
         axisMaximum = max;
     }
 
+    /** Drops the maximum set with setAxisMaximum, so the chart uses its data again. */
+    public void resetAxisMaximum() {
+        axisMaximum = Float.NaN;
+    }
+
     /** The minimum set with setAxisMinimum, NaN when none was set (the chart then uses its data). */
     public float getAxisMinimum() {
         return axisMinimum;

@@ -2,6 +2,7 @@ package com.qualalix.huigujia2.ui.community;
 
 import static com.qualalix.huigujia2.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.fragment.app.Fragment;
 
 import com.flyco.tablayout.CommonTabLayout;
+import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
@@ -42,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -134,19 +137,29 @@ public class CommunityActivityTest {
                 ys(chart(price, R.id.bar_chart_unit_price_dist)));
         waitFor("sale-rent chart", () -> chart(price, R.id.line_chart_sale_rent_ratio).getData() != null);
         assertEquals(2, chart(price, R.id.line_chart_sale_rent_ratio).getData().getDataSetCount());
-        // a month without a price is skipped, and every point keeps its own month's label
+        // a month without a price is skipped, the ratios run a month past the prices, and every
+        // point of both lines keeps its own month's label
         List<KeyValuePair> fj = ApiService2.getCommunityPriceApi2().getPriceTrend(code).blockingFirst().getDatas();
         fj.set(3, new KeyValuePair(fj.get(3).getKey(), "0"));
         SaleRentRatio ratio = new SaleRentRatio();
         ratio.setFj(fj);
+        ratio.setSzb(Arrays.asList(new KeyValuePair(fj.get(10).getKey(), "590"), new KeyValuePair(fj.get(11).getKey(), "600"),
+                new KeyValuePair("2025-07", "610")));
         LineChart dual = price.findViewById(R.id.line_chart_sale_rent_ratio);
         ChartUtils.setDualLineData(ratio, dual);
-        IDataSet<? extends Entry> points = dual.getData().getDataSetByIndex(0);
-        assertEquals(11, points.getEntryCount());
-        for (int i = 0; i < points.getEntryCount(); i++) {
-            Entry e = points.getEntryForIndex(i);
-            assertEquals(((KeyValuePair) e.getData()).getKey(), dual.getXAxis().getValueFormatter().getFormattedValue(e.getX()));
+        assertEquals(11, dual.getData().getDataSetByIndex(0).getEntryCount());
+        for (int set = 0; set < 2; set++) {
+            IDataSet<? extends Entry> points = dual.getData().getDataSetByIndex(set);
+            for (int i = 0; i < points.getEntryCount(); i++) {
+                Entry e = points.getEntryForIndex(i);
+                assertEquals(((KeyValuePair) e.getData()).getKey(), dual.getXAxis().getValueFormatter().getFormattedValue(e.getX()));
+            }
         }
+        // listings under 10 and then above it: the axis no longer stops at 10
+        BarChart listings = price.findViewById(R.id.bar_chart_listing_total);
+        ChartUtils.setBarDataWithKV(Arrays.asList(new KeyValuePair("2025-06", "6")), listings);
+        ChartUtils.setBarDataWithKV(Arrays.asList(new KeyValuePair("2025-06", "36")), listings);
+        assertFalse(listings.getAxisLeft().getAxisMaximum() < 36f);
 
         CommonTabLayout tabs = activity.findViewById(R.id.building_tab_layout);
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
