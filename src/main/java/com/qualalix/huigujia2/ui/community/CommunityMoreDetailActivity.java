@@ -493,10 +493,10 @@ public class CommunityMoreDetailActivity extends BaseActivity {
                             List<Images.FacilityImagesDTO> facility_images = datas.get(i).getFacility_images();
                             List<Images.GateImagesDTO> gate_images = datas.get(i).getGate_images();
                             List<Images.LandscapeImagesDTO> landscape_images = datas.get(i).getLandscape_images();
-                            // An entry adds images only when all four of its image lists are
-                            // non-empty. The images are added in a fixed order: building,
+                            // An entry adds the images of each of its image lists, so an empty
+                            // list adds none. The images are added in a fixed order: building,
                             // facility, gate, then landscape.
-                            if (!building_images.isEmpty() && !facility_images.isEmpty() && !gate_images.isEmpty() && !landscape_images.isEmpty()) {
+                            if (!building_images.isEmpty() || !facility_images.isEmpty() || !gate_images.isEmpty() || !landscape_images.isEmpty()) {
                                 for (int j = 0; j < building_images.size(); j++) {
                                     String url = building_images.get(j).getImage_oss_url();
                                     Images data = new Images();
@@ -608,11 +608,12 @@ public class CommunityMoreDetailActivity extends BaseActivity {
         CommunityApi api = ApiService2.getCommunityApi();
         List<Observable<ApiItemsResult<Facility>>> observables =
                 StreamSupport.stream(Arrays.asList("101", "102", "103", "104", "105", "106"))
-                        .map(s -> api.getFacilities(commCode, s))
+                        .map(s -> api.getFacilities(commCode, s).onErrorResumeNext(Observable.<ApiItemsResult<Facility>>empty()))
                         .collect(Collectors.toList());
         // The six requests run in parallel and may succeed in any order. Each success adds its
         // items to mSchools and redraws the whole list. setSchools sorts on every redraw, so the
-        // displayed order does not depend on arrival order.
+        // displayed order does not depend on arrival order. A request that fails ends empty, so
+        // it does not stop the others.
         Observable.merge(observables)
                 .compose(RxSchedulers.ioMain())
                 .compose(bindUntilDestroy())

@@ -29,6 +29,7 @@ import com.qualalix.huigujia2.model2.Facility;
 import com.qualalix.huigujia2.model2.NearbyCommunity;
 import com.qualalix.huigujia2.ui.eval.enquiry.NearbyPOIActivity;
 import com.stx.xhb.androidx.XBanner;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -134,6 +136,30 @@ public class CommunityMoreDetailActivityTest {
         waitFor("nearby community marker", () -> poiMap.getMap().getOverlays().size() == 1);
         ((ViewGroup) ((ViewGroup) pois.findViewById(R.id.tab_layout)).getChildAt(0)).getChildAt(1).performClick();
         assertEquals(0, poiMap.getMap().getOverlays().size());
+    }
+
+    @Test
+    public void buildingPhotosWithoutTheOtherCategoriesFillTheBanner() throws Exception {
+        String photo = "http://127.0.0.1:" + TestServer.start().getPort() + "/files/images/building.png";
+        CommunityItem2 item = ApiService2.getCommunityApi().getCommunityDetail(CODE).blockingFirst().getFirstItem();
+        item.initData();
+        byte[] images = ("{\"code\":0,\"msg\":\"ok\",\"body\":{\"items\":[{\"building_images\":[{\"image_oss_url\":\"" + photo + "\"}],"
+                + "\"facility_images\":[],\"gate_images\":[],\"landscape_images\":[]}]}}").getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            boolean found = ex.getRequestURI().getPath().endsWith("/" + CODE + "/community-images");
+            ex.sendResponseHeaders(found ? 200 : 404, found ? images.length : -1);
+            if (found) ex.getResponseBody().write(images);
+            ex.close();
+        });
+        server.start();
+        System.setProperty("huigujia.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            XBanner banner = start(CommunityMoreDetailActivity.class, new Intent().putExtra("serializable", item)).findViewById(R.id.xb_community);
+            waitFor("banner", () -> ((ViewPager) banner.getChildAt(0)).getAdapter().getCount() == 1);
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
