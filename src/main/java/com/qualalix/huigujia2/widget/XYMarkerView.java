@@ -71,8 +71,8 @@ public class XYMarkerView extends MarkerView {
                 sb.append(label);
                 sb.append(":");
             }
-            // Only these two labels get a value appended. Any other label shows just "label:".
-            if (TextUtils.equals("房价", label)) {
+            // 售租比 shows its raw value; any other label shows the left axis value.
+            if (!TextUtils.equals("售租比", label)) {
                 sb.append(yAxis == null ? e.getY() : yAxis.getValueFormatter().getFormattedValue(e.getY()));
             } else if (TextUtils.equals("售租比", label)) {
                 sb.append(e.getY());

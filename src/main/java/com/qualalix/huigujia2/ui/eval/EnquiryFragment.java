@@ -517,8 +517,8 @@ public class EnquiryFragment extends BaseFragment {
     }
 
     /**
-     * code is null until a community has been chosen, so the building picker receives null in that
-     * case.
+     * code is null until a community has been chosen, and again once the input is cleared, so the
+     * building picker receives null in that case.
      */
     @OnClick(R.id.tv_building_num)
     void onChooseBuildingNumClick() {
@@ -648,6 +648,7 @@ public class EnquiryFragment extends BaseFragment {
         mData2.setDistrict_name(null);
         setTextEmpty(tv_choose_region);
 
+        code = null;
         mData2.setCommunity_number(null);
         mData2.setName(null);
         setTextEmpty(tv_community);

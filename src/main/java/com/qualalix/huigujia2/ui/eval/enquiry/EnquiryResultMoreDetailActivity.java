@@ -296,7 +296,7 @@ public class EnquiryResultMoreDetailActivity extends BaseActivity {
         uiSettings.setZoomGesturesEnabled(false);
         uiSettings.setScrollGesturesEnabled(false);
         uiSettings.setRotateGesturesEnabled(false);
-        uiSettings.setRotateGesturesEnabled(false);
+        uiSettings.setOverlookingGesturesEnabled(false);
         uiSettings.setCompassEnabled(false);
 
         mBdMap.setMyLocationEnabled(true);
