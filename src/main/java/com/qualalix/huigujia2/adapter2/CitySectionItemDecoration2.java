@@ -73,9 +73,8 @@ public class CitySectionItemDecoration2 extends RecyclerView.ItemDecoration {
         int right = parent.getWidth() - parent.getPaddingRight();
 
         final int childCount = parent.getChildCount();
-        // Starts at mHeaderCount assuming header views are the first attached children, which
-        // holds only while headers are on screen.
-        for (int i = mHeaderCount; i < childCount; i++) {
+        // Goes over every attached child; header rows fall out by their position below.
+        for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             int position = params.getViewLayoutPosition() - mHeaderCount;

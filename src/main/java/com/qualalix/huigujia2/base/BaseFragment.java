@@ -126,11 +126,12 @@ public abstract class BaseFragment extends Fragment {
 
     /**
      * Final so subclasses cannot skip the unbind and unregister calls, which must pair with
-     * onCreateView.
+     * onCreateView. Until the view is created again, a visible hint defers the lazy load.
      */
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
+        mHasInitView = false;
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
     }

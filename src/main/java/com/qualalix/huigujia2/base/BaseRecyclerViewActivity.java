@@ -47,8 +47,8 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseActivity {
 
     private BaseQuickAdapter<T, ? extends BaseViewHolder> mAdapter;
     /**
-     * Current page, starting at PAGE_START; incremented before each load-more request and reset on
-     * refresh.
+     * Current page, starting at PAGE_START; incremented before each load-more request, stepped back
+     * when that page fails, and reset on refresh.
      */
     private int mPage = 1;
 
@@ -163,19 +163,25 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseActivity {
     }
 
     /**
-     * Compares with the constant PAGE_START, not getPageStart(), so overriding getPageStart
-     * changes the refresh start page but not this check.
+     * Compares with getPageStart(), the page a refresh starts from.
      */
     protected boolean isFirstPage() {
-        return mPage == PAGE_START;
+        return mPage == getPageStart();
     }
 
     protected void loadFirstPageData() {
-        mPage = PAGE_START;
+        mPage = getPageStart();
         loadData(mPage);
     }
 
     protected void finishLoadMore(List<T> data) {
+        if (data == null && !isFirstPage()) {
+            // A later page that failed comes as null: the counter goes back to the last page
+            // loaded, so the footer's retry asks for the failed page again.
+            mPage--;
+            getAdapter().loadMoreFail();
+            return;
+        }
         //本页面长度不足，我们就认为已经加载完了
         if (ListUtils.isEmpty(data) || data.size() < getPageSize()) {
             getAdapter().loadMoreEnd();

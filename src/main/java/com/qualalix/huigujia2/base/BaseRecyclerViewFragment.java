@@ -167,6 +167,13 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment {
     }
 
     protected void finishLoadMore(List<T> data) {
+        if (data == null && !isFirstPage()) {
+            // A later page that failed comes as null: the counter goes back to the last page
+            // loaded, so the footer's retry asks for the failed page again.
+            mPage--;
+            getAdapter().loadMoreFail();
+            return;
+        }
         //本页面长度不足，我们就认为已经加载完了
         if (ListUtils.isEmpty(data) || data.size() < getPageSize()) {
             getAdapter().loadMoreEnd();

@@ -65,9 +65,9 @@ public class UserUtils {
     }
 
     public static boolean isValidPassword(String password) {
-        // Accepts any non-empty run of letters, digits and underscores, with no length limit; a
+        // Accepts 6 to 18 letters, digits and underscores, the rule toastInvalidPassword shows; a
         // null password throws.
-        Pattern PASSWORD_PATTERN = Pattern.compile("^\\w+$");
+        Pattern PASSWORD_PATTERN = Pattern.compile("^\\w{6,18}$");
         Matcher matcher = PASSWORD_PATTERN.matcher(password);
         return matcher.matches();
     }

@@ -37,6 +37,7 @@ import com.qualalix.huigujia2.network.RxSchedulers;
 import com.qualalix.huigujia2.util.ListUtils;
 import com.qualalix.huigujia2.util.RegionUtils;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.List;
@@ -66,6 +67,7 @@ public class MyRegionPickerDialog extends DialogFragment {
     private RegionItem2 mProvince;
     private RegionItem2 mCity;
     private RegionItem2 mDistrict;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     /**
      * Arguments are kept in fields rather than a Bundle, so they are not restored if the fragment
@@ -90,6 +92,8 @@ public class MyRegionPickerDialog extends DialogFragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
+        // A city or district request still running ends with the dialog's view.
+        mDisposables.clear();
         unbinder.unbind();
     }
 
@@ -335,6 +339,7 @@ public class MyRegionPickerDialog extends DialogFragment {
 
                     @Override
                     public void onStart(Disposable d) {
+                        mDisposables.add(d);
                         showLoadingProgress();
                     }
 
@@ -361,6 +366,7 @@ public class MyRegionPickerDialog extends DialogFragment {
 
                     @Override
                     public void onStart(Disposable d) {
+                        mDisposables.add(d);
                         showLoadingProgress();
                     }
 

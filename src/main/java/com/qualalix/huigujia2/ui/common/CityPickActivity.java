@@ -140,8 +140,8 @@ public class CityPickActivity extends BaseActivity {
                 if (item == null) {
                     return;
                 }
-                // mSelectedCity changes only on taps in the main list. District picks attach it as
-                // their city.
+                // mSelectedCity is set here and by onShowDistricts, for every path that opens
+                // districts. District picks attach it as their city.
                 mSelectedCity = item;
                 if (mShowDistrict) {
                     onShowDistricts(item);
@@ -519,6 +519,7 @@ public class CityPickActivity extends BaseActivity {
      * RegionItem2 compares as a map key, and a miss goes to the network.
      */
     private void onShowDistricts(RegionItem2 item) {
+        mSelectedCity = item;
         if (mDistrictMap2.containsKey(item)) {
             layout_district.setVisibility(View.VISIBLE);
             mDistrictAdapter2.setNewData(mDistrictMap2.get(item));

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,8 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +108,37 @@ public class CityPickActivityTest {
         assertEquals(name, picked.getName());
         assertNotNull(picked.getLatLng());
         assertEquals(name, CacheUtils.getMapSearchCities().get(0).getName());
+    }
+
+    @Test
+    public void aPickedDistrictCarriesTheCityItsListCameFrom() {
+        CacheUtils.saveMapSearchCities(new ArrayList<>(Collections.singletonList(region("310000", "上海市"))));
+        // From the history after a main-list city's districts were opened and closed.
+        CityPickActivity activity = openForDistricts();
+        clickRow(activity, R.id.recycler_view, 1);
+        TestServer.waitFor("districts", () -> count(activity, R.id.rv_district) > 0);
+        activity.findViewById(R.id.tv_close_district).performClick();
+        clickRow(activity, R.id.rv_search_history, 0);
+        TestServer.waitFor("上海市's districts", () -> "黄浦区".equals(rowText(activity, R.id.rv_district, 0, R.id.tv_city_name).getText().toString()));
+        assertEquals("上海市", pickFirstDistrict(activity).getCity().getName());
+        // From the located city.
+        CityPickActivity located = openForDistricts();
+        located.findViewById(R.id.tv_loc_city).performClick();
+        TestServer.waitFor("杭州市's districts", () -> count(located, R.id.rv_district) > 0);
+        assertEquals("杭州市", pickFirstDistrict(located).getCity().getName());
+    }
+
+    private static CityPickActivity openForDistricts() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CityPickActivity.class).putExtra("pick_district", true);
+        CityPickActivity activity = Robolectric.buildActivity(CityPickActivity.class, intent).setup().get();
+        TestServer.waitFor("cities", () -> count(activity, R.id.recycler_view) == 26);
+        return activity;
+    }
+
+    private static RegionItem2 pickFirstDistrict(CityPickActivity activity) {
+        clickRow(activity, R.id.rv_district, 0);
+        assertTrue(activity.isFinishing());
+        return (RegionItem2) shadowOf(activity).getResultIntent().getSerializableExtra("serializable");
     }
 
     @Test

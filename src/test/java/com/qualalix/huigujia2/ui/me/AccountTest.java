@@ -229,11 +229,15 @@ public class AccountTest {
         loginAs(PHONE, PASSWORD);
         UserChangePasswordActivity change = Robolectric.buildActivity(UserChangePasswordActivity.class).setup().get();
         change.et_old_password.setText("wrong1");
-        change.et_new_password.setText("abc-123");
-        change.tv_next.performClick();
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("请输入6-18位数字、字母、下划线或其组合", ShadowToast.getTextOfLatestToast());
+        // A sign, five characters, nineteen characters: a request sent would answer 原密码错误.
+        for (String password : new String[] {"abc-123", "abc12", "abcdefghij123456789"}) {
+            ShadowToast.reset();
+            change.et_new_password.setText(password);
+            change.tv_next.performClick();
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(password, "请输入6-18位数字、字母、下划线或其组合", ShadowToast.getTextOfLatestToast());
+        }
         assertFalse(change.isFinishing());
         assertTrue(UserUtils.isUserLogin());
     }

@@ -1,6 +1,7 @@
 package com.qualalix.huigujia2.ui.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -107,10 +109,7 @@ public class NewsFragment2Test {
         list.scrollToPosition(adapter(0).getItemCount() - 1);
         TestServer.waitFor("second page", () -> adapter(0).getData().size() == 36);
         list.scrollToPosition(adapter(0).getItemCount() - 1);
-        TestServer.waitFor("end of list", () -> {
-            View last = list.getLayoutManager().findViewByPosition(adapter(0).getItemCount() - 1);
-            return last instanceof TextView && "没有更多数据了".equals(((TextView) last).getText().toString());
-        });
+        TestServer.waitFor("end of list", () -> "没有更多数据了".equals(footerText(list)));
         assertEquals(36, adapter(0).getData().size());
         // 政策解读, 购房百科, then back to 楼市要闻: its rows are still there.
         for (int tab : new int[] {1, 2, 0}) {
@@ -141,6 +140,39 @@ public class NewsFragment2Test {
         assertTrue(refresh.isRefreshing());
         TestServer.waitFor("refresh ended", () -> !refresh.isRefreshing());
         assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedLoadMoreRetriesTheSamePage() {
+        TestServer.waitFor("first page", () -> adapter(0).getData().size() == 20);
+        RecyclerView list = list(0);
+        mServer.stop();
+        list.scrollToPosition(adapter(0).getItemCount() - 1);
+        TestServer.waitFor("failed page", () -> "加载失败，点击重试".equals(footerText(list)));
+        mServer = TestServer.start();
+        list.getLayoutManager().findViewByPosition(adapter(0).getItemCount() - 1).performClick();
+        TestServer.waitFor("second page", () -> adapter(0).getData().size() == 36);
+    }
+
+    @Test
+    public void sectionWhoseViewWentBeforeItWasShownLoadsWhenShown() {
+        PagerAdapter pages = mPager.getAdapter();
+        Fragment section = (Fragment) pages.instantiateItem(mPager, 1);
+        // As a pager that keeps fewer pages does: the unseen 政策解读 loses its view, then becomes
+        // the shown page before its view is back.
+        pages.destroyItem(mPager, 1, section);
+        pages.finishUpdate(mPager);
+        assertNull(section.getView());
+        pages.startUpdate(mPager);
+        pages.instantiateItem(mPager, 1);
+        pages.setPrimaryItem(mPager, 1, section);
+        pages.finishUpdate(mPager);
+        TestServer.waitFor("rows", () -> adapter(1).getData().size() > 0);
+    }
+
+    private String footerText(RecyclerView list) {
+        View last = list.getLayoutManager().findViewByPosition(adapter(0).getItemCount() - 1);
+        return last instanceof TextView ? ((TextView) last).getText().toString() : null;
     }
 
     private static boolean viewWithText(View view, String text) {
