@@ -314,8 +314,9 @@ public class SpeechEngine implements IAudioSourceListener {
 
         resizeDataCache.reset();
 
-        if (SogoSpeechSettings.shareInstance().needWakeup
-                && getSharedPref().getBoolean("CONTINIOUS_WAKEUP", false)) {
+        needWakeup = SogoSpeechSettings.shareInstance().needWakeup;
+        continuousWakeup = needWakeup && getSharedPref().getBoolean("CONTINIOUS_WAKEUP", false);
+        if (continuousWakeup) {
             resetWakeup();
         }
 
@@ -340,6 +341,16 @@ public class SpeechEngine implements IAudioSourceListener {
         }
     }
 
+    /***
+     * 取消搜狗语音输入：停止录音，识别结果不再送回
+     */
+    public void cancelRecordMic() {
+        if (sogoSpeech != null) {
+            sogoSpeech.send("asr.online.cancel", null, null, 0, 0);
+        }
+        stopRecordMic();
+    }
+
     /**
      * 释放语音识别资源
      */
@@ -352,9 +363,11 @@ public class SpeechEngine implements IAudioSourceListener {
     @Override
     public void onBegin(IAudioSource audioSource) {
         Logger.w("audioSourceManager", "@onBegin 录音开始");
-        // sogoSpeech must already exist, because recording that starts before init finishes would
-        // throw here.
-        sogoSpeech.send("asr.online.start", "", null, 0, 0);
+        // Recording that starts before init finishes, or after the token fetch failed, has no
+        // sogoSpeech and sends nothing to recognition.
+        if (sogoSpeech != null) {
+            sogoSpeech.send("asr.online.start", "", null, 0, 0);
+        }
     }
 
     @Override

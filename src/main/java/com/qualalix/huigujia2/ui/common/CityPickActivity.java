@@ -391,7 +391,7 @@ public class CityPickActivity extends BaseActivity {
                             break;
                         case 0: //滑出范围，取消
                             Logger.e("滑出范围，取消本次录音");
-                            mSpeechEngine.stopRecordMic();
+                            mSpeechEngine.cancelRecordMic();
                             setDialogVisible(false);
                             break;
                         case 3: //未滑出范围，提交
@@ -401,7 +401,7 @@ public class CityPickActivity extends BaseActivity {
                             break;
                         case 2: //无效，滑出范围
                             Logger.w("无效，滑出范围");
-                            mSpeechEngine.stopRecordMic();
+                            mSpeechEngine.cancelRecordMic();
                             setDialogVisible(false);
                             break;
                         default:
@@ -477,6 +477,9 @@ public class CityPickActivity extends BaseActivity {
         if (mSpeechEngine != null) {
             mSpeechEngine.stopRecordMic();
             mSpeechEngine.release();
+        }
+        if (mSoftKeyboardTopPopupWindow != null) {
+            mSoftKeyboardTopPopupWindow.dismiss();
         }
     }
 

@@ -306,6 +306,8 @@ public class SearchActivity extends BaseActivity {
 
                     @Override
                     public void onApiSuccess(ApiItemsResult<SearchItem2> result) {
+                        // An answer for an older input, or for a box cleared since, is dropped.
+                        if (!TextUtils.equals(name, et_search.getText().toString())) return;
                         List<SearchItem2> searchItems = result.getItems();
                         mSearchAdapter.setNewData(searchItems, name);
                         // A non-empty result does not need an empty view, because the adapter
@@ -502,7 +504,7 @@ public class SearchActivity extends BaseActivity {
                     // granted. A denial only shows a toast, and the dialog stays hidden.
                     case 0:
                         Logger.e("滑出范围，取消本次录音");
-                        mSpeechEngine.stopRecordMic();
+                        mSpeechEngine.cancelRecordMic();
                         setDialogVisible(false);
                         break;
                     case 1:
@@ -523,7 +525,7 @@ public class SearchActivity extends BaseActivity {
                         break;
                     case 2:
                         Logger.w("无效，滑出范围");
-                        mSpeechEngine.stopRecordMic();
+                        mSpeechEngine.cancelRecordMic();
                         setDialogVisible(false);
                         break;
                     case 3:
@@ -616,6 +618,9 @@ public class SearchActivity extends BaseActivity {
         if (mSpeechEngine != null) {
             mSpeechEngine.stopRecordMic();
             mSpeechEngine.release();
+        }
+        if (mSoftKeyboardTopPopupWindow != null) {
+            mSoftKeyboardTopPopupWindow.dismiss();
         }
     }
 }

@@ -82,7 +82,6 @@ import com.qualalix.huigujia2.widget.MySlidingTabLayout;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
@@ -240,9 +239,9 @@ public class MapFragment extends BaseFragment {
         mMapView.getMap().clear();
         SparseArray<List<PoiInfo>> sparseArray = mPoiSparseArray2.get(tabPos, new SparseArray<List<PoiInfo>>());
         for (int i = 0; i < sparseArray.size(); i++) {
-            // Reads per-key slots by key 0..size-1, the same contiguous-index assumption used when
-            // counting results.
-            List<PoiInfo> poiInfos = sparseArray.get(i);
+            // Reads per-key slots by position, as when counting results, so keys that answered
+            // out of order or after a skipped key are drawn too.
+            List<PoiInfo> poiInfos = sparseArray.valueAt(i);
             if (ListUtils.notEmpty(poiInfos)) {
                 for (PoiInfo info : poiInfos) {
                     addPOIMarker(getContext(), info, poiTab);
@@ -341,17 +340,14 @@ public class MapFragment extends BaseFragment {
         if (mMapView == null) {
             return;
         }
-        final int[] location = new int[2];
-        mMapView.getLocationOnScreen(location);
-
-        // Screen corners are computed from the view's on-screen top and height, so the bounding
-        // box covers exactly the visible map area.
+        // The projection takes pixels relative to the map view, so its corners (0, 0) and
+        // (width, height) make the bounding box cover exactly the visible map area.
         Point ptLeftTop = new Point();
         ptLeftTop.x = 0;
-        ptLeftTop.y = location[1];
+        ptLeftTop.y = 0;
         final Point ptRightBottom = new Point();
         ptRightBottom.x = mMapView.getWidth();
-        ptRightBottom.y = location[1] + mMapView.getHeight();
+        ptRightBottom.y = mMapView.getHeight();
 
         Logger.d("leftTop:" + ptLeftTop + "-rightBottom:" + ptRightBottom);
 
@@ -467,6 +463,9 @@ public class MapFragment extends BaseFragment {
             }
             mMapView.onDestroy();
         }
+        if (mGeoCoder != null) {
+            mGeoCoder.destroy();
+        }
         if (mPoiSearchSparseArray2 != null && mPoiSearchSparseArray2.size() > 0) {
             for (int i = 0; i < mPoiSearchSparseArray2.size(); i++) {
                 // Keys are tab indexes starting at 1, so iterate by position
@@ -534,12 +533,11 @@ public class MapFragment extends BaseFragment {
                                 mPoiSparseArray2.put(finalTabIndex, sparseArray);
                                 if (tabs != null) {
                                     int sum = 0;
-                                    // Reads slots 0..size-1 by key, which matches only while the
-                                    // stored key indexes are contiguous from 0; a key whose search
-                                    // has not answered yet, or a skipped empty key, leaves a gap
-                                    // and the highest slots go uncounted.
+                                    // Reads the slots by position, so a key whose search has not
+                                    // answered yet, or a skipped empty key, leaves no slot
+                                    // uncounted.
                                     for (int i = 0; i < sparseArray.size(); i++) {
-                                        List<PoiInfo> list = sparseArray.get(i);
+                                        List<PoiInfo> list = sparseArray.valueAt(i);
                                         sum = sum + (list == null ? 0 : list.size());
                                     }
                                     String newTab = String.format(Locale.getDefault(), "%s(%d)", tabName, sum);
@@ -576,11 +574,9 @@ public class MapFragment extends BaseFragment {
     }
 
     private void startPOISearch2() {
-        // Walks keys 1..size, which assumes POI tabs were registered under consecutive indexes
-        // starting at 1; a skipped tab shifts the range and the last tab is never searched.
-        for (int i = 1; i < mPoiSearchSparseArray2.size() + 1; i++) {
-            // tab index: 1 to size
-            List<PoiSearchPair> list = mPoiSearchSparseArray2.get(i, new ArrayList<PoiSearchPair>());
+        // Walks the registered tabs by position, so a skipped tab leaves no later tab unsearched.
+        for (int i = 0; i < mPoiSearchSparseArray2.size(); i++) {
+            List<PoiSearchPair> list = mPoiSearchSparseArray2.valueAt(i);
             for (PoiSearchPair pair : list) {
                 searchNearbyPOI(pair.getPoiSearch(), pair.getKey());
             }
@@ -591,12 +587,9 @@ public class MapFragment extends BaseFragment {
         if (mMapView == null) {
             return;
         }
-        final int[] location = new int[2];
-        mMapView.getLocationOnScreen(location);
-
         final Point ptCenter = new Point();
         ptCenter.x = mMapView.getWidth() / 2;
-        ptCenter.y = location[1] + mMapView.getHeight() / 2;
+        ptCenter.y = mMapView.getHeight() / 2;
 
         Projection projection = mMapView.getMap().getProjection();
         if (projection != null) {

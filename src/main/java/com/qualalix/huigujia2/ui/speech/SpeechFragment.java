@@ -111,9 +111,9 @@ public class SpeechFragment extends BottomSheetDialogFragment implements IAudioS
 
         @Override
         public boolean handleMessage(Message msg) {
-            // Results that arrive while the fragment is being removed are dropped, so nothing
-            // touches views that are already unbound.
-            if (isRemoving()){
+            // Results that arrive while the fragment is being removed, or once it is detached, are
+            // dropped, so nothing touches views that are already unbound.
+            if (isRemoving() || !isAdded()){
                 return true;
             }
             // A null payload becomes "", so the text views and the search never receive null.
@@ -181,12 +181,13 @@ public class SpeechFragment extends BottomSheetDialogFragment implements IAudioS
             @Override
             public void onStateChange(int state) {
                 // States 0 (cancelled by sliding out), 2 (slid out of range) and 3 (released and
-                // submitted) all stop the microphone; only state 1 starts recording.
+                // submitted) all stop the microphone; 0 and 2 also cancel the recognition, so only
+                // 3 is searched. Only state 1 starts recording.
                 switch (state) {
                     case 0:
                         Logger.w("滑出范围，取消本次录音");
                         setWaveVisible(false);
-                        stopRecordMic();
+                        cancelRecordMic();
                         break;
                     case 3:
                         Logger.w("未滑出范围，提交本次录音");
@@ -201,7 +202,7 @@ public class SpeechFragment extends BottomSheetDialogFragment implements IAudioS
                     case 2:
                         Logger.w("无效，滑出范围");
                         setWaveVisible(false);
-                        stopRecordMic();
+                        cancelRecordMic();
                         break;
                 }
 
@@ -265,8 +266,8 @@ public class SpeechFragment extends BottomSheetDialogFragment implements IAudioS
             public void onTokenFetchSucc(final String result) {
                 Logger.w("onTokenFetchSucc result " + result);
 
-                // An empty token only shows a toast, and no engine is created, so recording has
-                // nothing to send to.
+                // An empty token, like a failed fetch, only shows a toast, and no engine is
+                // created, so recording has nothing to send to.
                 if (TextUtils.isEmpty(result)) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
@@ -280,7 +281,10 @@ public class SpeechFragment extends BottomSheetDialogFragment implements IAudioS
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        initEngine(token,activity);
+                        // A sheet closed before the token came has already run release().
+                        if (isAdded()) {
+                            initEngine(token,activity);
+                        }
                     }
                 });
             }
@@ -288,6 +292,12 @@ public class SpeechFragment extends BottomSheetDialogFragment implements IAudioS
             @Override
             public void onTokenFetchFailed(String errMsg) {
                 Logger.w("onTokenFetchFailed errMsg " + errMsg);
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(activity, "初始化失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
         }).execute((Void) null);
@@ -535,7 +545,9 @@ public class SpeechFragment extends BottomSheetDialogFragment implements IAudioS
             resizeDataCache = new RingBufferFlip(16000);
         }
         resizeDataCache.reset();
-        if (SogoSpeechSettings.shareInstance().needWakeup && getSharedPref().getBoolean("CONTINIOUS_WAKEUP", false)) {
+        needWakeup = SogoSpeechSettings.shareInstance().needWakeup;
+        continuousWakeup = needWakeup && getSharedPref().getBoolean("CONTINIOUS_WAKEUP", false);
+        if (continuousWakeup) {
             resetWakeup();
         }
         hasWakeup = false;
@@ -561,13 +573,25 @@ public class SpeechFragment extends BottomSheetDialogFragment implements IAudioS
         }
     }
 
+    /**
+     * Stops the microphone and drops what was said, so no result comes back.
+     */
+    private void cancelRecordMic() {
+        if (sogoSpeech != null) {
+            sogoSpeech.send("asr.online.cancel", null, null, 0, 0);
+        }
+        stopRecordMic();
+    }
+
     @Override
     public void onBegin(IAudioSource iAudioSource) {
         // 录音开始后启动识别
         Logger.w("audioSourceManager", "@onBegin 录音开始");
         // Recognition is started only once the microphone actually begins, so no frame is sent
-        // before the start command.
-        sogoSpeech.send("asr.online.start", "", null, 0, 0);
+        // before the start command; without an engine (token not fetched) nothing is sent.
+        if (sogoSpeech != null) {
+            sogoSpeech.send("asr.online.start", "", null, 0, 0);
+        }
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.evrovan.audiosource.DefaultAudioSource;
 import com.qualalix.huigujia2.R;
 import com.qualalix.huigujia2.TestServer;
 import com.qualalix.huigujia2.ui.speech.SpeechFragmentTest;
+import com.qualalix.huigujia2.util.SpeechEngine;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,5 +113,10 @@ public class VoiceInputTest {
         assertEquals(1, count(activity, R.id.rv_search_result));
         assertEquals("杭州市", rowText(activity, R.id.rv_search_result, 0, R.id.tv_city_name).getText().toString());
         assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void recordingBeforeTheEngineIsMadeSendsNothing() {
+        new SpeechEngine(RuntimeEnvironment.getApplication()).onBegin(null); // the token not fetched yet
     }
 }

@@ -6,6 +6,7 @@ import static com.qualalix.huigujia2.ui.common.SearchActivityTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -134,5 +135,49 @@ public class SpeechFragmentTest {
         TestServer.waitFor("no-speech message", () -> "未检测到有效声音".equals(ShadowToast.getTextOfLatestToast()));
         TestServer.waitFor("sheet closed", () -> !sheet.isAdded());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** Lets the microphone, the recognizer and the main looper run for this long. */
+    private static void runFor(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            settle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void slidingOutCancelsTheRecording() throws Exception {
+        speak("翠苑一区");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SpeechFragment sheet = openSheet(main);
+        View tv_speech = sheet.getView().findViewById(R.id.tv_speech);
+        long now = SystemClock.uptimeMillis();
+        tv_speech.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        Thread.sleep(200); // part of the words said, then the finger slides out and lets go there
+        tv_speech.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_MOVE, 5, -200, 0));
+        tv_speech.dispatchTouchEvent(MotionEvent.obtain(now, now + 250, MotionEvent.ACTION_UP, 5, -200, 0));
+        runFor(1000);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(sheet.isAdded());
+    }
+
+    @Test
+    public void aResultAfterTheSheetIsClosedIsDropped() throws Exception {
+        speak("翠苑一区");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SpeechFragment sheet = openSheet(main);
+        holdAndRelease(sheet.getView().findViewById(R.id.tv_speech));
+        Thread.sleep(300); // the result is on its way to the sheet when the user closes it
+        sheet.getView().findViewById(R.id.iv_close_dialog).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertFalse(sheet.isAdded());
+        runFor(500);
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void recordingBeforeTheEngineIsMadeSendsNothing() {
+        SpeechFragment.newInstance().onBegin(null); // the token not fetched yet: no engine
     }
 }
