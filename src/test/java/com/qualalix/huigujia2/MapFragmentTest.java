@@ -285,14 +285,11 @@ public class MapFragmentTest {
 
     /** Names of the data file's communities that the map view shows now. */
     private Set<String> communitiesInView() throws Exception {
-        int[] origin = new int[2];
-        mapView.getLocationOnScreen(origin);
         Set<String> names = new HashSet<>();
         for (JsonObject c : communities()) {
             Point p = map.getProjection().toScreenLocation(
                     new LatLng(c.get("latitude").getAsDouble(), c.get("longitude").getAsDouble()));
-            if (p.x >= origin[0] && p.x <= origin[0] + mapView.getWidth()
-                    && p.y >= origin[1] && p.y <= origin[1] + mapView.getHeight()) {
+            if (p.x >= 0 && p.x <= mapView.getWidth() && p.y >= 0 && p.y <= mapView.getHeight()) {
                 names.add(c.get("name").getAsString());
             }
         }

@@ -173,9 +173,7 @@ public class BaiduMap {
     }
 
     int[] screenCentre() {
-        int[] location = new int[2];
-        view.getLocationOnScreen(location);
-        return new int[]{location[0] + view.getWidth() / 2, location[1] + view.getHeight() / 2};
+        return new int[]{view.getWidth() / 2, view.getHeight() / 2};
     }
 
     public void setMyLocationEnabled(boolean enabled) {

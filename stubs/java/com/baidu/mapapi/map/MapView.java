@@ -82,11 +82,9 @@ public class MapView extends FrameLayout {
         if (projection == null) {
             return;
         }
-        int[] location = new int[2];
-        getLocationOnScreen(location);
         Point origin = projection.toScreenLocation(map.getMapStatus().target);
-        int offX = ((origin.x - location[0]) % 256 + 256) % 256;
-        int offY = ((origin.y - location[1]) % 256 + 256) % 256;
+        int offX = (origin.x % 256 + 256) % 256;
+        int offY = (origin.y % 256 + 256) % 256;
         for (int x = offX; x < getWidth(); x += 256) {
             canvas.drawLine(x, 0, x, getHeight(), gridPaint);
         }
@@ -138,11 +136,9 @@ public class MapView extends FrameLayout {
 
     /** The marker icon's rectangle in this view's coordinates, anchored at its bottom centre. */
     Rect markerBounds(Marker marker) {
-        int[] location = new int[2];
-        getLocationOnScreen(location);
         Point p = map.getProjection().toScreenLocation(marker.getPosition());
-        int x = p.x - location[0];
-        int y = p.y - location[1];
+        int x = p.x;
+        int y = p.y;
         int w;
         int h;
         BitmapDescriptor icon = marker.getIcon();
@@ -197,8 +193,6 @@ public class MapView extends FrameLayout {
                 return;
             }
         }
-        int[] location = new int[2];
-        getLocationOnScreen(location);
-        map.performMapClick(projection.fromScreenLocation(new Point(location[0] + x, location[1] + y)));
+        map.performMapClick(projection.fromScreenLocation(new Point(x, y)));
     }
 }

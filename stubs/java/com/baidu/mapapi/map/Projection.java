@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Map SDK's Projection: converts between screen pixels and coordinates.
+// Stand-in for the Baidu Map SDK's Projection: converts between the map view's pixels and coordinates.
 package com.baidu.mapapi.map;
 
 import android.graphics.Point;
@@ -8,8 +8,8 @@ import com.baidu.mapapi.model.LatLng;
 /**
  * Web-Mercator arithmetic around the map's current status: the status target sits at the centre of
  * the MapView, one screen pixel is one Mercator pixel at the status zoom (256 * 2^zoom pixels around
- * the world, i.e. 156543.03 * cos(lat) / 2^zoom metres per pixel). Points are in screen
- * coordinates, as View.getLocationOnScreen gives them.
+ * the world, i.e. 156543.03 * cos(lat) / 2^zoom metres per pixel). Points are in pixels
+ * relative to the MapView's top left corner.
  */
 public final class Projection {
     private final BaiduMap map;
