@@ -115,6 +115,7 @@ public class MapFragment extends BaseFragment {
     private SparseArray<SparseArray<List<PoiInfo>>> mPoiSparseArray2 = new SparseArray<>();
 
     private List<CommunityItem2> mCommunityList;
+    private Disposable mCommunityListDisposable;
 
     public static MapFragment newInstance() {
         Bundle args = new Bundle();
@@ -636,6 +637,12 @@ public class MapFragment extends BaseFragment {
                 .subscribe(new ApiItemsObserver<CommunityItem2>() {
                     @Override
                     public void onStart(Disposable d) {
+                        // A request for an area the map has left is dropped, so its late answer
+                        // cannot replace the current area's communities.
+                        if (mCommunityListDisposable != null) {
+                            mCommunityListDisposable.dispose();
+                        }
+                        mCommunityListDisposable = d;
                     }
 
                     @Override
