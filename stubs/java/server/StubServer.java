@@ -263,8 +263,12 @@ public class StubServer {
         ex.sendResponseHeaders(status, head ? -1 : bytes.length);
         if (!head) {
             OutputStream out = ex.getResponseBody();
-            out.write(bytes);
-            out.close();
+            try {
+                out.write(bytes);
+                out.close();
+            } catch (IOException e) {
+                // the client hung up (the app dropped a request it no longer needs): nothing to answer
+            }
         }
     }
 
