@@ -39,7 +39,7 @@ public interface CommunityApi {
     Observable<ApiItemsResult<SearchItem2>> searchCommunity(
             @Query("name") String keyword,
             @Query("city") String cityCode,             // 城市行政编码（如北京市行政编码：110000）
-            @Query("district") String districtName);    //需要搜索的行政区，可为空
+            @Query("district") String districtCode);    //需要搜索的行政区，可为空
 
     /**
      * 搜索小区
@@ -53,7 +53,7 @@ public interface CommunityApi {
      * 热门搜索小区
      */
     @GET("search/hot/search")
-    Observable<ApiItemsResult<SearchItem2>> getHotSearch(@Query("city") String cityName);
+    Observable<ApiItemsResult<SearchItem2>> getHotSearch(@Query("city") String cityCode);
 
 
     /**
@@ -77,7 +77,7 @@ public interface CommunityApi {
     @GET("communities/{number}/peripheral-facilities?radius=3000")
     Observable<ApiItemsResult<Facility>> getFacilities(
             @Path("number") String community,
-            @Query("type") String classifyName);
+            @Query("type") String classifyCode);
 
 
 
@@ -121,12 +121,12 @@ public interface CommunityApi {
     // 楼盘
     @GET("community-building/search-community-buildings")
     Observable<ApiItemsResult<Buildings2>> getBuildings(
-            @Query("community") String communityName);
+            @Query("community") String communityCode);
 
     // 房间
     @GET("community-building/search-building-houses")
     Observable<ApiItemsResult<Room2>> getRoom(
-            @Query("building") String communityName);
+            @Query("building") String buildingId);
 
 
     // 走势 - 近一年挂牌售租与在租套数走势

@@ -32,7 +32,7 @@ public interface MapApi2 {
      * 查询区列表（code）
      */
     @GET("region/districts")
-    Observable<ApiItemsResult<RegionItem2>> getDistricts(@Query("city") String cityName);
+    Observable<ApiItemsResult<RegionItem2>> getDistricts(@Query("city") String cityCode);
 
     /**
      * 获取中心点附近的小区列表
