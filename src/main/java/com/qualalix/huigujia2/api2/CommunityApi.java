@@ -85,7 +85,7 @@ public interface CommunityApi {
      * 小区图片
      */
     @GET("communities/{number}/community-images")
-    Observable<ApiItemsResult<Images>> getCommunityDetails(
+    Observable<ApiItemsResult<Images>> getCommunityImages(
             @Path("number") String number
     );
 

@@ -476,7 +476,7 @@ public class CommunityMoreDetailActivity extends BaseActivity {
 
     private void getCommunityDetails(String commCode) {
         ApiService2.getCommunityApi()
-                .getCommunityDetails(commCode)
+                .getCommunityImages(commCode)
                 .compose(RxSchedulers.ioMain())
                 .compose(bindUntilDestroy())
                 .subscribe(new ApiItemsObserver<Images>() {
