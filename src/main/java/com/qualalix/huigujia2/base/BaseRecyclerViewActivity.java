@@ -50,7 +50,7 @@ public abstract class BaseRecyclerViewActivity<T> extends BaseActivity {
      * Current page, starting at PAGE_START; incremented before each load-more request, stepped back
      * when that page fails, and reset on refresh.
      */
-    private int mPage = 1;
+    private int mPage = PAGE_START;
 
     @Override
     public final int getLayoutId() {

@@ -48,7 +48,7 @@ public abstract class BaseRecyclerViewFragment<T> extends BaseFragment {
     }
 
     private BaseQuickAdapter<T, ? extends BaseViewHolder> mAdapter;
-    private int mPage = 1;
+    private int mPage = PAGE_START;
 
     @Override
     public final int getLayoutId() {
