@@ -40,10 +40,10 @@ public class CityPickAdapter2 extends BaseQuickAdapter<RegionItem2, MyViewHolder
         }
         int size = mData.size();
         for (int i = 0; i < size; i++){
-            String str = mData.get(i).getSection();
+            String itemSection = mData.get(i).getSection();
             // Only the first character is compared, so "B" and "Beijing" match; a null or empty
             // item section would throw here.
-            if(TextUtils.equals(section.substring(0, 1), str.substring(0, 1))){
+            if(TextUtils.equals(section.substring(0, 1), itemSection.substring(0, 1))){
                 RecyclerView.LayoutManager layoutManager = getRecyclerView().getLayoutManager();
                 if(layoutManager instanceof LinearLayoutManager){
                     ((LinearLayoutManager)layoutManager).scrollToPositionWithOffset(i + getHeaderLayoutCount(), 0);

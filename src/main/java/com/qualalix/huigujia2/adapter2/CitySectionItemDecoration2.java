@@ -138,12 +138,12 @@ public class CitySectionItemDecoration2 extends RecyclerView.ItemDecoration {
         // triggers the push-up.
         boolean notTheSame = (adapterPosition + 1) < mData.size()
                 && (section != null && !section.equals(mData.get(adapterPosition + 1).getSection()));
-        boolean flag = false;
+        boolean translated = false;
         //判断屏幕中第一个可见的item是否在界面完全显示，
         // 并且下一个section(如果存在的话)还可以显示在recyclerview中的位置不对。
         if (notTheSame && (child.getHeight() + child.getTop() < mSectionHeight)) {
             //需要平移canvas
-            flag = true;
+            translated = true;
             c.save();
             c.translate(0, child.getHeight() + child.getTop() - mSectionHeight);
         }
@@ -153,7 +153,7 @@ public class CitySectionItemDecoration2 extends RecyclerView.ItemDecoration {
         mTextPaint.getTextBounds(section, 0, section.length(), mBounds);
         c.drawText(section, child.getPaddingLeft() + mTextPaddingLeft, parent.getPaddingTop()
                 + mSectionHeight - (mSectionHeight / 2 - mBounds.height() / 2), mTextPaint);
-        if (flag) {
+        if (translated) {
             c.restore();
         }
     }
