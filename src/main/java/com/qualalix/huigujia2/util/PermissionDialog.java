@@ -23,7 +23,7 @@ public class PermissionDialog {
      * @param title    标题
      * @param tips     详情
      */
-    public PopupWindow PopupWindow(final Activity mContext, View view, String title, String tips) {
+    public PopupWindow showPopupWindow(final Activity mContext, View view, String title, String tips) {
         // There is no parent here, so the layout's root layout params are dropped and the popup's
         // own size below applies.
         View contentView = LayoutInflater.from(mContext).inflate(R.layout.popup_permissions_layout, null);

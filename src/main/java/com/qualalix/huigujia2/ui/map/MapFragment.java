@@ -370,7 +370,7 @@ public class MapFragment extends BaseFragment {
         // request callback once the user answers.
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            mPopupWindow = new PermissionDialog().PopupWindow(getBaseActivity(), view, "定位权限说明：", "用于获取当前位置，展示附近房源");
+            mPopupWindow = new PermissionDialog().showPopupWindow(getBaseActivity(), view, "定位权限说明：", "用于获取当前位置，展示附近房源");
             requestLocationPermission();
         } else {
             requestLocationPermission();

@@ -252,7 +252,7 @@ public class MeFragment extends BaseFragment {
         } else {
             // The explanation popup is kept in a field so the permission callback can close it
             // once the system answers.
-            mPopupWindow = new PermissionDialog().PopupWindow(getBaseActivity(), v, "相机、相册权限使用说明：", "用于更换头像，上传材料");
+            mPopupWindow = new PermissionDialog().showPopupWindow(getBaseActivity(), v, "相机、相册权限使用说明：", "用于更换头像，上传材料");
             initPermissions();
         }
     }
