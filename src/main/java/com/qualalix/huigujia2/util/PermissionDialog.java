@@ -18,15 +18,15 @@ import com.qualalix.huigujia2.R;
 public class PermissionDialog {
 
     /**
-     * @param mContext 上下文
+     * @param activity 上下文
      * @param view     弹窗依附的视图
      * @param title    标题
      * @param tips     详情
      */
-    public PopupWindow showPopupWindow(final Activity mContext, View view, String title, String tips) {
+    public PopupWindow showPopupWindow(final Activity activity, View view, String title, String tips) {
         // There is no parent here, so the layout's root layout params are dropped and the popup's
         // own size below applies.
-        View contentView = LayoutInflater.from(mContext).inflate(R.layout.popup_permissions_layout, null);
+        View contentView = LayoutInflater.from(activity).inflate(R.layout.popup_permissions_layout, null);
         PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // There is no background drawable, so whatever the layout draws is the only visible
@@ -43,17 +43,17 @@ public class PermissionDialog {
 
         // Dims the whole activity window, not just the popup; every path that closes the popup
         // must go through dismiss() or the screen stays at 0.7.
-        final WindowManager.LayoutParams lp = mContext.getWindow().getAttributes();
+        final WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
         lp.alpha = 0.7f;
-        mContext.getWindow().setAttributes(lp);
+        activity.getWindow().setAttributes(lp);
 
         // Puts the window back to fully opaque; this is the only place the dim is undone.
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                WindowManager.LayoutParams lp = mContext.getWindow().getAttributes();
+                WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
                 lp.alpha = 1f;
-                mContext.getWindow().setAttributes(lp);
+                activity.getWindow().setAttributes(lp);
             }
         });
 
