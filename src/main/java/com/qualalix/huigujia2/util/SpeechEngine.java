@@ -476,24 +476,24 @@ public class SpeechEngine implements IAudioSourceListener {
     /**
      * 过滤句号和逗号
      */
-    private String filterPeriod(String param1) {
-        if (!TextUtils.isEmpty(param1)) {
-            if (param1.contains("。")) {
-                param1 = param1.replace("。", "");
+    private String filterPeriod(String text) {
+        if (!TextUtils.isEmpty(text)) {
+            if (text.contains("。")) {
+                text = text.replace("。", "");
             }
-            if (param1.contains("，")) {
-                param1 = param1.replace("，", "");
+            if (text.contains("，")) {
+                text = text.replace("，", "");
             }
         }
-        return param1;
+        return text;
     }
 
     /**
      * Looks for building, floor and room characters in recognized address text.
      */
-    public static boolean containsHouseKeywords(String param) {
-        if (!TextUtils.isEmpty(param)) {
-            return (param.contains("栋") || param.contains("幢") || param.contains("室") || param.contains("层"));
+    public static boolean containsHouseKeywords(String text) {
+        if (!TextUtils.isEmpty(text)) {
+            return (text.contains("栋") || text.contains("幢") || text.contains("室") || text.contains("层"));
         }
         return false;
     }
