@@ -29,9 +29,9 @@ public class CustomAlertDialog extends BaseDialog<CustomAlertDialog> {
     // The views are looked up here, so setUiBeforShow must run after onCreateView or the fields
     // are still null.
     View inflate = View.inflate(mContext, R.layout.dialog_alert, null);
-    iv_close = (ImageView) inflate.findViewById(R.id.iv_close);
-    tv_title = (TextView) inflate.findViewById(R.id.tv_title);
-    tv_content = (TextView) inflate.findViewById(R.id.tv_content);
+    iv_close = inflate.findViewById(R.id.iv_close);
+    tv_title = inflate.findViewById(R.id.tv_title);
+    tv_content = inflate.findViewById(R.id.tv_content);
     return inflate;
   }
 
