@@ -81,7 +81,7 @@ public class XYMarkerView extends MarkerView {
         }
         // A colour of 0 means the chart is not a BarLineChartBase, so the tint is skipped. The
         // tint setter only exists from API 23.
-        if (color != 0 && Build.VERSION.SDK_INT >= 23) {
+        if (color != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int[] colors = {color};
             // An empty state set matches every state, so the single colour applies always.
             int[][] states = {new int[]{}};
