@@ -33,12 +33,12 @@ public class XYMarkerView extends MarkerView {
     // 规则：如不设置，则显示为纵轴的值，如：房价：140000；合法：含一个%s符号，%s符号将替换为纵轴的值，注意冒号要写上
     private final String mYValueFormat;
 
-    public XYMarkerView(Context context, ValueFormatter xAxisValueFormatter, String YValueFormat) {
+    public XYMarkerView(Context context, ValueFormatter xAxisValueFormatter, String yValueFormat) {
         super(context, R.layout.chart_xy_marker_view);
         this.xAxisValueFormatter = xAxisValueFormatter;
         tv_key = findViewById(R.id.tv_key);
         tv_value = findViewById(R.id.tv_value);
-        mYValueFormat = YValueFormat;
+        mYValueFormat = yValueFormat;
     }
 
     // runs every time the MarkerView is redrawn, can be used to update the
