@@ -122,9 +122,9 @@ public class MyRegionPickerDialog extends DialogFragment {
             setRegion(tv_prov, mProvince);
             setRegion(tv_city, mCity);
             highLightTextView(tv_district);
-            List<RegionItem2> city = RegionUtils.getDistrictList(mCity);
-            mAdapter.setNewData(city);
-            if (ListUtils.isEmpty(city)) {
+            List<RegionItem2> districtList = RegionUtils.getDistrictList(mCity);
+            mAdapter.setNewData(districtList);
+            if (ListUtils.isEmpty(districtList)) {
                 mSelectedRegionIndex = 1;
                 getDistricts(mCity);
             } else {
