@@ -171,7 +171,7 @@ public class MyRegionPickerDialog extends DialogFragment {
                         highLightTextView(tv_city);
                         List<RegionItem2> cityList = RegionUtils.getCityList(item);
                         if (cityList == null) {
-                            getCites(item);
+                            getCities(item);
                         } else {
                             mAdapter.setNewData(cityList);
                             changeRegionIndex();
@@ -230,7 +230,7 @@ public class MyRegionPickerDialog extends DialogFragment {
             // it up one, ending at 1.
             if (ListUtils.isEmpty(list)) {
                 mSelectedRegionIndex = 0;
-                getCites(mProvince);
+                getCities(mProvince);
             }
         }
         highLightTextView(tv_city);
@@ -328,7 +328,7 @@ public class MyRegionPickerDialog extends DialogFragment {
      * Caches the fetched cities on the province so later visits skip the network; the list and
      * level change only on success.
      */
-    private void getCites(final RegionItem2 prov) {
+    private void getCities(final RegionItem2 prov) {
         ApiService2.getDictApi2().getCities(prov.getCode())
                 .compose(RxSchedulers.<ApiItemsResult<RegionItem2>>ioMain())
                 .subscribe(new ApiItemsObserver<RegionItem2>() {
@@ -353,7 +353,7 @@ public class MyRegionPickerDialog extends DialogFragment {
     }
 
     /**
-     * Same as getCites but for a city's districts.
+     * Same as getCities but for a city's districts.
      */
     private void getDistricts(final RegionItem2 city) {
         ApiService2.getDictApi2().getDistricts(city.getCode())
