@@ -33,14 +33,14 @@ public class MyOptionsPickerBuilder extends OptionsPickerBuilder {
   }
 
   public <T> OptionsPickerView<T> build(List<T> list) {
-    OptionsPickerView<T> t = super.build();
-    t.setPicker(list);
-    return t;
+    OptionsPickerView<T> pickerView = super.build();
+    pickerView.setPicker(list);
+    return pickerView;
   }
 
   public <T> OptionsPickerView<T> build(List<T> list, IPickerViewData selected) {
-    OptionsPickerView<T> t = super.build();
-    t.setPicker(list);
+    OptionsPickerView<T> pickerView = super.build();
+    pickerView.setPicker(list);
 
     // A null or blank selected text leaves the picker at its default first position.
     if (selected != null && !TextUtils.isEmpty(selected.getPickerViewText())) {
@@ -63,14 +63,14 @@ public class MyOptionsPickerBuilder extends OptionsPickerBuilder {
           break;
         }
       }
-      t.setSelectOptions(selectedIndex);
+      pickerView.setSelectOptions(selectedIndex);
     }
-    return t;
+    return pickerView;
   }
 
   public OptionsPickerView<String> build(List<String> list, String selected) {
-    OptionsPickerView<String> t = super.build();
-    t.setPicker(list);
+    OptionsPickerView<String> pickerView = super.build();
+    pickerView.setPicker(list);
     // Compared with equals; a missing value falls back to index 0.
     if (selected != null) {
       int selectedIndex = 0;
@@ -82,8 +82,8 @@ public class MyOptionsPickerBuilder extends OptionsPickerBuilder {
           break;
         }
       }
-      t.setSelectOptions(selectedIndex);
+      pickerView.setSelectOptions(selectedIndex);
     }
-    return t;
+    return pickerView;
   }
 }
