@@ -33,12 +33,12 @@ public class XYMarkerView extends MarkerView {
     // 规则：如不设置，则显示为纵轴的值，如：房价：140000；合法：含一个%s符号，%s符号将替换为纵轴的值，注意冒号要写上
     private final String mYValueFormat;
 
-    public XYMarkerView(Context context, ValueFormatter xAxisValueFormatter, String YValueFormat) {
+    public XYMarkerView(Context context, ValueFormatter xAxisValueFormatter, String yValueFormat) {
         super(context, R.layout.chart_xy_marker_view);
         this.xAxisValueFormatter = xAxisValueFormatter;
         tv_key = findViewById(R.id.tv_key);
         tv_value = findViewById(R.id.tv_value);
-        mYValueFormat = YValueFormat;
+        mYValueFormat = yValueFormat;
     }
 
     // runs every time the MarkerView is redrawn, can be used to update the
@@ -81,7 +81,7 @@ public class XYMarkerView extends MarkerView {
         }
         // A colour of 0 means the chart is not a BarLineChartBase, so the tint is skipped. The
         // tint setter only exists from API 23.
-        if (color != 0 && Build.VERSION.SDK_INT >= 23) {
+        if (color != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int[] colors = {color};
             // An empty state set matches every state, so the single colour applies always.
             int[][] states = {new int[]{}};
