@@ -483,7 +483,7 @@ public class CityPickActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.iv_close_district)
+    @OnClick(R.id.tv_close_district)
     void onCloseDistrictClick() {
         layout_district.setVisibility(View.GONE);
     }

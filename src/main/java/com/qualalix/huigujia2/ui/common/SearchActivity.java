@@ -174,7 +174,7 @@ public class SearchActivity extends BaseActivity {
         KeyboardUtils.hideSoftInput(mActivity);
     }
 
-    @OnClick(R.id.tv_clear_search_history)
+    @OnClick(R.id.iv_clear_search_history)
     void onClearSearchHistory() {
         // The shown list and the cache are both cleared. The section itself stays visible until
         // the next start.

@@ -234,7 +234,7 @@ public class CommunityMoreDetailActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    @OnClick(R.id.layout_school)
+    @OnClick(R.id.tv_schools)
     void onSchoolClick() {
         // The click does nothing until at least one school request has added results.
         if (ListUtils.notEmpty(mSchools)) {

@@ -195,14 +195,14 @@ public class MapFragment extends BaseFragment {
         });
     }
 
-    @OnClick(R.id.et_keyword)
+    @OnClick(R.id.layout_search_bar)
     void onSearchBarClick() {
         Bundle bundle = new Bundle();
         bundle.putString("city_code", mCityCode);
         ActivityUtils.startActivity(bundle, SearchActivity.class);
     }
 
-    @OnClick(R.id.btn_nearby_buildings)
+    @OnClick(R.id.iv_building)
     void onBuildingClick() {
         if (mBdLocation != null) {
             LatLng ll0 = new LatLng(
@@ -364,7 +364,7 @@ public class MapFragment extends BaseFragment {
         }
     }
 
-    @OnClick(R.id.btn_locate)
+    @OnClick(R.id.iv_location)
     void onLocationClick(View view) {
         // The explanation popup is shown only when a permission is missing; it is dismissed in the
         // request callback once the user answers.
