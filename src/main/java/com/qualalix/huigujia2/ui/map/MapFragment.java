@@ -181,7 +181,6 @@ public class MapFragment extends BaseFragment {
             @Override
             public void accept(Boolean granted) throws Exception {
                 if (granted) {
-                    App myApp= (App) getBaseActivity().getApplication();
                     if(!App.locationService.isStart()){
                         App.locationService.start();
                     }
@@ -389,7 +388,6 @@ public class MapFragment extends BaseFragment {
                     mPopupWindow.dismiss();
                 }
                 if (granted) {
-                    App myApp= (App) getBaseActivity().getApplication();
                     if(!App.locationService.isStart()){
                         App.locationService.start();
                     }
