@@ -371,7 +371,7 @@ public class CityPickActivity extends BaseActivity {
                     // mean the finger slid out of range, and 3 submits. Every case except 1 stops
                     // the microphone and hides the dialog.
                     switch (state) {
-                        case 1: //触发录音
+                        case RecordTriggerView.STATE_VALID: //触发录音
                             // The permission result arrives asynchronously, so recording starts
                             // only inside the callback and only when the permission was granted.
                             new RxPermissions(mActivity)
@@ -389,17 +389,17 @@ public class CityPickActivity extends BaseActivity {
                                         }
                                     });
                             break;
-                        case 0: //滑出范围，取消
+                        case RecordTriggerView.STATE_CANCEL: //滑出范围，取消
                             Logger.e("滑出范围，取消本次录音");
                             mSpeechEngine.cancelRecordMic();
                             setDialogVisible(false);
                             break;
-                        case 3: //未滑出范围，提交
+                        case RecordTriggerView.STATE_SUBMIT: //未滑出范围，提交
                             Logger.w("未滑出范围，提交本次录音");
                             mSpeechEngine.stopRecordMic();
                             setDialogVisible(false);
                             break;
-                        case 2: //无效，滑出范围
+                        case RecordTriggerView.STATE_INVALID: //无效，滑出范围
                             Logger.w("无效，滑出范围");
                             mSpeechEngine.cancelRecordMic();
                             setDialogVisible(false);

@@ -502,12 +502,12 @@ public class SearchActivity extends BaseActivity {
                     // State 0 and state 2 drop the recording, and state 3 stops it. All three hide
                     // the dialog. State 1 starts recording, but only after RECORD_AUDIO is
                     // granted. A denial only shows a toast, and the dialog stays hidden.
-                    case 0:
+                    case RecordTriggerView.STATE_CANCEL:
                         Logger.e("滑出范围，取消本次录音");
                         mSpeechEngine.cancelRecordMic();
                         setDialogVisible(false);
                         break;
-                    case 1:
+                    case RecordTriggerView.STATE_VALID:
                         new RxPermissions(mActivity)
                                 .request(Manifest.permission.RECORD_AUDIO)
                                 .subscribe(new Consumer<Boolean>() {
@@ -523,12 +523,12 @@ public class SearchActivity extends BaseActivity {
                                     }
                                 });
                         break;
-                    case 2:
+                    case RecordTriggerView.STATE_INVALID:
                         Logger.w("无效，滑出范围");
                         mSpeechEngine.cancelRecordMic();
                         setDialogVisible(false);
                         break;
-                    case 3:
+                    case RecordTriggerView.STATE_SUBMIT:
                         Logger.w("未滑出范围，提交本次录音");
                         mSpeechEngine.stopRecordMic();
                         setDialogVisible(false);

@@ -612,7 +612,7 @@ public class MapFragment extends BaseFragment {
         }
 
         final View poiMarker = LayoutInflater.from(context).inflate(R.layout.map_poi_marker, mMapView, false);
-        ((TextView) poiMarker.findViewById(R.id.tv_poi)).setText(TextUtils.equals(poi.getCode(), "JTSS") ?
+        ((TextView) poiMarker.findViewById(R.id.tv_poi)).setText(TextUtils.equals(poi.getCode(), POITab.CODE_TRAFFIC) ?
                 info.getName() + "站" : info.getName());
         BitmapDescriptor bd = BitmapDescriptorFactory.fromView(poiMarker);
         MarkerOptions ooA = new MarkerOptions()
