@@ -168,11 +168,11 @@ public class MapFragment extends BaseFragment {
 
     @OnClick(R.id.tv_loc_city)
     void onLocCityClick() {
-        requestLocationPermission1();
+        requestLocationPermissionForCityPick();
 
     }
 
-    private void requestLocationPermission1() {
+    private void requestLocationPermissionForCityPick() {
         RxPermissions rxPermissions = new RxPermissions(getBaseActivity());
         rxPermissions.request(
                 Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -204,11 +204,11 @@ public class MapFragment extends BaseFragment {
     @OnClick(R.id.iv_building)
     void onBuildingClick() {
         if (mBdLocation != null) {
-            LatLng ll0 = new LatLng(
+            LatLng myLocation = new LatLng(
                     mBdLocation.getLatitude(),
                     mBdLocation.getLongitude()
             );
-            LatLng center = mMapStatus != null ? mMapStatus.target : ll0;
+            LatLng center = mMapStatus != null ? mMapStatus.target : myLocation;
             Bundle bundle = new Bundle();
             bundle.putParcelable("parcelable", center);
             bundle.putString("string", mCityCode);
@@ -263,7 +263,7 @@ public class MapFragment extends BaseFragment {
             }
 
             @Override
-            public void onMapStatusChangeStart(MapStatus mapStatus, int i) {
+            public void onMapStatusChangeStart(MapStatus mapStatus, int reason) {
             }
 
             @Override
@@ -324,8 +324,8 @@ public class MapFragment extends BaseFragment {
             public boolean onMarkerClick(Marker marker) {
                 Bundle bundle = marker.getExtraInfo();
                 if (bundle != null) {
-                    Object obj = bundle.getSerializable("serializable");
-                    if (obj instanceof CommunityItem2) {
+                    Object extra = bundle.getSerializable("serializable");
+                    if (extra instanceof CommunityItem2) {
                         ActivityUtils.startActivity(bundle, CommunityActivity.class);
                     }
                 }
@@ -684,11 +684,11 @@ public class MapFragment extends BaseFragment {
             return;
         }
 
-        final View poiMarker = LayoutInflater.from(context).inflate(R.layout.map_building_marker, mMapView, false);
-        ((TextView) poiMarker.findViewById(R.id.tv_a_price)).setText(null2SingleLine(info.getFormattedSaleAvePrice()));
-        ((TextView) poiMarker.findViewById(R.id.tv_building_name)).setText(null2Length0(info.getName()));
+        final View communityMarker = LayoutInflater.from(context).inflate(R.layout.map_building_marker, mMapView, false);
+        ((TextView) communityMarker.findViewById(R.id.tv_a_price)).setText(null2SingleLine(info.getFormattedSaleAvePrice()));
+        ((TextView) communityMarker.findViewById(R.id.tv_building_name)).setText(null2Length0(info.getName()));
 
-        BitmapDescriptor bd = BitmapDescriptorFactory.fromView(poiMarker);
+        BitmapDescriptor bd = BitmapDescriptorFactory.fromView(communityMarker);
         MarkerOptions ooA = new MarkerOptions()
                 .position(info.getLatLng())
                 .icon(bd)
@@ -736,9 +736,9 @@ public class MapFragment extends BaseFragment {
                     if (data == null) {
                         break;
                     }
-                    Object obj = data.getSerializableExtra("serializable");
-                    if (obj instanceof RegionItem2) {
-                        RegionItem2 item = (RegionItem2) obj;
+                    Object extra = data.getSerializableExtra("serializable");
+                    if (extra instanceof RegionItem2) {
+                        RegionItem2 item = (RegionItem2) extra;
                         mCityCode = item.getCode();
                         mCityName = item.getName();
                         tv_loc_city.setText(null2Length0(item.getName()));
