@@ -198,12 +198,12 @@ public class CityPickActivity extends BaseActivity {
         List<RegionItem2> list = StreamSupport.stream(CacheUtils.getMapSearchCities())
                 .limit(3)
                 .collect(Collectors.toList());
-        final SearchCityHistoryAdapter2 adapter2 = new SearchCityHistoryAdapter2(list);
-        adapter2.bindToRecyclerView(rv_search_history);
-        adapter2.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        final SearchCityHistoryAdapter2 historyAdapter = new SearchCityHistoryAdapter2(list);
+        historyAdapter.bindToRecyclerView(rv_search_history);
+        historyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                RegionItem2 item = adapter2.getItem(position);
+                RegionItem2 item = historyAdapter.getItem(position);
                 if (item == null) {
                     return;
                 }
@@ -223,8 +223,8 @@ public class CityPickActivity extends BaseActivity {
         cp_side_index_bar.setOverlayTextView(cp_overlay)
                 .setOnIndexChangedListener(new MySideIndexBar.OnIndexTouchedChangedListener() {
                     @Override
-                    public void onIndexChanged(String s, int position) {
-                        mCityAdapter.scrollToSection(s);
+                    public void onIndexChanged(String index, int position) {
+                        mCityAdapter.scrollToSection(index);
                     }
                 });
 
@@ -378,8 +378,8 @@ public class CityPickActivity extends BaseActivity {
                                     .request(Manifest.permission.RECORD_AUDIO)
                                     .subscribe(new Consumer<Boolean>() {
                                         @Override
-                                        public void accept(Boolean aBoolean) throws Exception {
-                                            if (aBoolean) { //允许权限
+                                        public void accept(Boolean granted) throws Exception {
+                                            if (granted) { //允许权限
                                                 Logger.w("有效，开始录音");
                                                 setDialogVisible(true);
                                                 mSpeechEngine.startRecord(); //有效才开始录音

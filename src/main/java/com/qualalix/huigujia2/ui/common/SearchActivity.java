@@ -274,10 +274,10 @@ public class SearchActivity extends BaseActivity {
                 KeyboardUtils.hideSoftInput(view);
                 SearchItem2 searchItem = mSearchHistoryAdapter.getItem(position);
                 if (searchItem == null) return;
-                String hotSearch = searchItem.getName();
-                if (!TextUtils.isEmpty(hotSearch)) {
-                    et_search.setText(hotSearch);
-                    et_search.setSelection(hotSearch.length());
+                String historySearch = searchItem.getName();
+                if (!TextUtils.isEmpty(historySearch)) {
+                    et_search.setText(historySearch);
+                    et_search.setSelection(historySearch.length());
                 }
             }
         });
