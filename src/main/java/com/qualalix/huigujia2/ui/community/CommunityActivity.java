@@ -151,15 +151,15 @@ public class CommunityActivity extends BaseActivity {
         viewPager.setOffscreenPageLimit(pagerAdapter.getCount() - 1);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) { }
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
 
             @Override
-            public void onPageSelected(int i) {
-                building_tab_layout.setCurrentTab(i);
+            public void onPageSelected(int position) {
+                building_tab_layout.setCurrentTab(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) { }
+            public void onPageScrollStateChanged(int state) { }
         });
         viewPager.setCurrentItem(0);
     }

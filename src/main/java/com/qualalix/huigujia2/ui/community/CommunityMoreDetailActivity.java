@@ -381,22 +381,22 @@ public class CommunityMoreDetailActivity extends BaseActivity {
         if (ListUtils.notEmpty(poiEnums)) {
             for (int i = 0; i < poiEnums.size(); i++) {
                 // One PoiSearch is made for each POI category, so each result listener knows its
-                // tab index through finalI.
+                // tab index through tabIndex.
                 PoiSearch poiSearch = PoiSearch.newInstance();
                 mPoiSearchSparseArray.put(i, poiSearch);
-                final int finalI = i;
+                final int tabIndex = i;
                 poiSearch.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
 
                     @Override
                     public void onGetPoiResult(PoiResult result) {
                         List<PoiInfo> results = result.getAllPoi();
-                        mPoiSparseArray.put(finalI, results);
+                        mPoiSparseArray.put(tabIndex, results);
                         // Every result is cached under its search index, but markers are drawn
                         // only for the tab on screen; other tabs draw theirs when selected. This
                         // assumes the tab positions and the PoiSearch indexes both come from the
                         // same getPOIs() list.
-                        if (tabs_community_nearby.getCurrentTab() == finalI) {
-                            setupPoiMarker(finalI);
+                        if (tabs_community_nearby.getCurrentTab() == tabIndex) {
+                            setupPoiMarker(tabIndex);
                         }
                     }
 
@@ -586,9 +586,9 @@ public class CommunityMoreDetailActivity extends BaseActivity {
         StringBuilder builder = new StringBuilder();
         StreamSupport.stream(schools)
                 .filter(facility -> facility != null)
-                .sorted((facility, t1) ->
+                .sorted((facility, other) ->
                         NumberUtils.parseInt(facility.getSubCategoryCode()) -
-                                NumberUtils.parseInt(t1.getSubCategoryCode()))
+                                NumberUtils.parseInt(other.getSubCategoryCode()))
                 .forEach(facility -> {
                     if (builder.length() > 0)
                         builder.append("、");
@@ -718,8 +718,8 @@ public class CommunityMoreDetailActivity extends BaseActivity {
         return new KeyValuePair(facility.getName(), facility.getValue());
     }
 
-    private KeyValuePair getKV(NearbyCommunity communities) {
-        return new KeyValuePair(communities.getName(), communities.getDistance());
+    private KeyValuePair getKV(NearbyCommunity community) {
+        return new KeyValuePair(community.getName(), community.getDistance());
     }
 
     private void setNearbyFacility2(int position, List<NearbyCommunity> communities) {

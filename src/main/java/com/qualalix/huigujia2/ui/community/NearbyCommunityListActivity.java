@@ -47,13 +47,13 @@ public class NearbyCommunityListActivity extends BaseRecyclerViewActivity<Commun
 
     @Override
     public BaseQuickAdapter<CommunityItem2, MyViewHolder> newAdapter() {
-        NearbyCommAdapter mAdapter = new NearbyCommAdapter();
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        NearbyCommAdapter nearbyAdapter = new NearbyCommAdapter();
+        nearbyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // getItem can return null when the position is out of range, so the click is
                 // ignored in that case.
-                CommunityItem2 data = mAdapter.getItem(position);
+                CommunityItem2 data = nearbyAdapter.getItem(position);
                 if (data == null) {
                     return;
                 }
@@ -62,7 +62,7 @@ public class NearbyCommunityListActivity extends BaseRecyclerViewActivity<Commun
                 ActivityUtils.startActivity(bundle, CommunityActivity.class);
             }
         });
-        return mAdapter;
+        return nearbyAdapter;
     }
 
     @Override

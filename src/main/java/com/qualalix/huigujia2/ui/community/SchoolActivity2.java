@@ -22,9 +22,9 @@ public class SchoolActivity2 extends BaseRecyclerViewActivity<Facility> {
 
     @Override
     public BaseQuickAdapter<Facility, ? extends BaseViewHolder> newAdapter() {
-        SchoolAdapter2 adapter2 = new SchoolAdapter2();
-        adapter2.setEnableLoadMore(true);
-        return adapter2;
+        SchoolAdapter2 adapter = new SchoolAdapter2();
+        adapter.setEnableLoadMore(true);
+        return adapter;
     }
 
     @Override
