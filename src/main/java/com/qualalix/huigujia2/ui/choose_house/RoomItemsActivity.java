@@ -62,7 +62,7 @@ public class RoomItemsActivity extends BaseActivity {
     EditText et_building_num;
     private RoomItemsAdapter mAdapter;
     private String code = null;
-    private List<Room2> list;
+    private List<Room2> mRooms;
 
     @Override
     protected void initExtra(Intent intent) {
@@ -114,24 +114,24 @@ public class RoomItemsActivity extends BaseActivity {
      */
     @OnTextChanged(value = R.id.et_search, callback = OnTextChanged.Callback.AFTER_TEXT_CHANGED)
     void afterInputChanged(Editable editable) {
-        String string = editable.toString();
+        String input = editable.toString();
 
-        if (TextUtils.isEmpty(string)) {
+        if (TextUtils.isEmpty(input)) {
             tv_tips.setVisibility(View.GONE);
             iv_clear_input.setVisibility(View.GONE);
         } else {
             iv_clear_input.setVisibility(View.VISIBLE);
         }
 
-        // Until the rooms have loaded, list is null and typing only toggles the clear icon.
-        if (ListUtils.notEmpty(list)) {
+        // Until the rooms have loaded, mRooms is null and typing only toggles the clear icon.
+        if (ListUtils.notEmpty(mRooms)) {
             List<Room2> roomList = new ArrayList<>();
             // match the typed text literally, not as a regular expression
-            Pattern p = Pattern.compile(Pattern.quote(string));
-            for (int i = 0; i < list.size(); i++) {
-                Matcher matcher = p.matcher(list.get(i).getHouse_number());
+            Pattern p = Pattern.compile(Pattern.quote(input));
+            for (int i = 0; i < mRooms.size(); i++) {
+                Matcher matcher = p.matcher(mRooms.get(i).getHouse_number());
                 if (matcher.find()) {
-                    roomList.add(list.get(i));
+                    roomList.add(mRooms.get(i));
                 }
             }
             if (!roomList.isEmpty()) {
@@ -192,13 +192,13 @@ public class RoomItemsActivity extends BaseActivity {
                     @Override
                     public void onApiSuccess(ApiItemsResult<Room2> result) {
                         // The full response is kept as the source that every filter pass searches.
-                        list = result.getItems();
+                        mRooms = result.getItems();
                         // An empty response leaves the list and tip visibility as the layout set
                         // them.
-                        if (!list.isEmpty()) {
+                        if (!mRooms.isEmpty()) {
                             rv_items.setVisibility(View.VISIBLE);
                             tv_tips.setVisibility(View.GONE);
-                            mAdapter.setNewData(list);
+                            mAdapter.setNewData(mRooms);
                         }
                     }
 
