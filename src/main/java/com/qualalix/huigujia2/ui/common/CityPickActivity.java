@@ -198,12 +198,12 @@ public class CityPickActivity extends BaseActivity {
         List<RegionItem2> list = StreamSupport.stream(CacheUtils.getMapSearchCities())
                 .limit(3)
                 .collect(Collectors.toList());
-        final SearchCityHistoryAdapter2 adapter2 = new SearchCityHistoryAdapter2(list);
-        adapter2.bindToRecyclerView(rv_search_history);
-        adapter2.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        final SearchCityHistoryAdapter2 historyAdapter = new SearchCityHistoryAdapter2(list);
+        historyAdapter.bindToRecyclerView(rv_search_history);
+        historyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                RegionItem2 item = adapter2.getItem(position);
+                RegionItem2 item = historyAdapter.getItem(position);
                 if (item == null) {
                     return;
                 }
@@ -223,8 +223,8 @@ public class CityPickActivity extends BaseActivity {
         cp_side_index_bar.setOverlayTextView(cp_overlay)
                 .setOnIndexChangedListener(new MySideIndexBar.OnIndexTouchedChangedListener() {
                     @Override
-                    public void onIndexChanged(String s, int position) {
-                        mCityAdapter.scrollToSection(s);
+                    public void onIndexChanged(String index, int position) {
+                        mCityAdapter.scrollToSection(index);
                     }
                 });
 
@@ -371,15 +371,15 @@ public class CityPickActivity extends BaseActivity {
                     // mean the finger slid out of range, and 3 submits. Every case except 1 stops
                     // the microphone and hides the dialog.
                     switch (state) {
-                        case 1: //触发录音
+                        case RecordTriggerView.STATE_VALID: //触发录音
                             // The permission result arrives asynchronously, so recording starts
                             // only inside the callback and only when the permission was granted.
                             new RxPermissions(mActivity)
                                     .request(Manifest.permission.RECORD_AUDIO)
                                     .subscribe(new Consumer<Boolean>() {
                                         @Override
-                                        public void accept(Boolean aBoolean) throws Exception {
-                                            if (aBoolean) { //允许权限
+                                        public void accept(Boolean granted) throws Exception {
+                                            if (granted) { //允许权限
                                                 Logger.w("有效，开始录音");
                                                 setDialogVisible(true);
                                                 mSpeechEngine.startRecord(); //有效才开始录音
@@ -389,17 +389,17 @@ public class CityPickActivity extends BaseActivity {
                                         }
                                     });
                             break;
-                        case 0: //滑出范围，取消
+                        case RecordTriggerView.STATE_CANCEL: //滑出范围，取消
                             Logger.e("滑出范围，取消本次录音");
                             mSpeechEngine.cancelRecordMic();
                             setDialogVisible(false);
                             break;
-                        case 3: //未滑出范围，提交
+                        case RecordTriggerView.STATE_SUBMIT: //未滑出范围，提交
                             Logger.w("未滑出范围，提交本次录音");
                             mSpeechEngine.stopRecordMic();
                             setDialogVisible(false);
                             break;
-                        case 2: //无效，滑出范围
+                        case RecordTriggerView.STATE_INVALID: //无效，滑出范围
                             Logger.w("无效，滑出范围");
                             mSpeechEngine.cancelRecordMic();
                             setDialogVisible(false);
@@ -483,7 +483,7 @@ public class CityPickActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R.id.iv_close_district)
+    @OnClick(R.id.tv_close_district)
     void onCloseDistrictClick() {
         layout_district.setVisibility(View.GONE);
     }

@@ -174,7 +174,7 @@ public class SearchActivity extends BaseActivity {
         KeyboardUtils.hideSoftInput(mActivity);
     }
 
-    @OnClick(R.id.tv_clear_search_history)
+    @OnClick(R.id.iv_clear_search_history)
     void onClearSearchHistory() {
         // The shown list and the cache are both cleared. The section itself stays visible until
         // the next start.
@@ -274,10 +274,10 @@ public class SearchActivity extends BaseActivity {
                 KeyboardUtils.hideSoftInput(view);
                 SearchItem2 searchItem = mSearchHistoryAdapter.getItem(position);
                 if (searchItem == null) return;
-                String hotSearch = searchItem.getName();
-                if (!TextUtils.isEmpty(hotSearch)) {
-                    et_search.setText(hotSearch);
-                    et_search.setSelection(hotSearch.length());
+                String historySearch = searchItem.getName();
+                if (!TextUtils.isEmpty(historySearch)) {
+                    et_search.setText(historySearch);
+                    et_search.setSelection(historySearch.length());
                 }
             }
         });
@@ -502,12 +502,12 @@ public class SearchActivity extends BaseActivity {
                     // State 0 and state 2 drop the recording, and state 3 stops it. All three hide
                     // the dialog. State 1 starts recording, but only after RECORD_AUDIO is
                     // granted. A denial only shows a toast, and the dialog stays hidden.
-                    case 0:
+                    case RecordTriggerView.STATE_CANCEL:
                         Logger.e("滑出范围，取消本次录音");
                         mSpeechEngine.cancelRecordMic();
                         setDialogVisible(false);
                         break;
-                    case 1:
+                    case RecordTriggerView.STATE_VALID:
                         new RxPermissions(mActivity)
                                 .request(Manifest.permission.RECORD_AUDIO)
                                 .subscribe(new Consumer<Boolean>() {
@@ -523,12 +523,12 @@ public class SearchActivity extends BaseActivity {
                                     }
                                 });
                         break;
-                    case 2:
+                    case RecordTriggerView.STATE_INVALID:
                         Logger.w("无效，滑出范围");
                         mSpeechEngine.cancelRecordMic();
                         setDialogVisible(false);
                         break;
-                    case 3:
+                    case RecordTriggerView.STATE_SUBMIT:
                         Logger.w("未滑出范围，提交本次录音");
                         mSpeechEngine.stopRecordMic();
                         setDialogVisible(false);

@@ -168,11 +168,11 @@ public class MapFragment extends BaseFragment {
 
     @OnClick(R.id.tv_loc_city)
     void onLocCityClick() {
-        requestLocationPermission1();
+        requestLocationPermissionForCityPick();
 
     }
 
-    private void requestLocationPermission1() {
+    private void requestLocationPermissionForCityPick() {
         RxPermissions rxPermissions = new RxPermissions(getBaseActivity());
         rxPermissions.request(
                 Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -181,7 +181,6 @@ public class MapFragment extends BaseFragment {
             @Override
             public void accept(Boolean granted) throws Exception {
                 if (granted) {
-                    App myApp= (App) getBaseActivity().getApplication();
                     if(!App.locationService.isStart()){
                         App.locationService.start();
                     }
@@ -195,21 +194,21 @@ public class MapFragment extends BaseFragment {
         });
     }
 
-    @OnClick(R.id.et_keyword)
+    @OnClick(R.id.layout_search_bar)
     void onSearchBarClick() {
         Bundle bundle = new Bundle();
         bundle.putString("city_code", mCityCode);
         ActivityUtils.startActivity(bundle, SearchActivity.class);
     }
 
-    @OnClick(R.id.btn_nearby_buildings)
+    @OnClick(R.id.iv_building)
     void onBuildingClick() {
         if (mBdLocation != null) {
-            LatLng ll0 = new LatLng(
+            LatLng myLocation = new LatLng(
                     mBdLocation.getLatitude(),
                     mBdLocation.getLongitude()
             );
-            LatLng center = mMapStatus != null ? mMapStatus.target : ll0;
+            LatLng center = mMapStatus != null ? mMapStatus.target : myLocation;
             Bundle bundle = new Bundle();
             bundle.putParcelable("parcelable", center);
             bundle.putString("string", mCityCode);
@@ -264,7 +263,7 @@ public class MapFragment extends BaseFragment {
             }
 
             @Override
-            public void onMapStatusChangeStart(MapStatus mapStatus, int i) {
+            public void onMapStatusChangeStart(MapStatus mapStatus, int reason) {
             }
 
             @Override
@@ -325,8 +324,8 @@ public class MapFragment extends BaseFragment {
             public boolean onMarkerClick(Marker marker) {
                 Bundle bundle = marker.getExtraInfo();
                 if (bundle != null) {
-                    Object obj = bundle.getSerializable("serializable");
-                    if (obj instanceof CommunityItem2) {
+                    Object extra = bundle.getSerializable("serializable");
+                    if (extra instanceof CommunityItem2) {
                         ActivityUtils.startActivity(bundle, CommunityActivity.class);
                     }
                 }
@@ -364,7 +363,7 @@ public class MapFragment extends BaseFragment {
         }
     }
 
-    @OnClick(R.id.btn_locate)
+    @OnClick(R.id.iv_location)
     void onLocationClick(View view) {
         // The explanation popup is shown only when a permission is missing; it is dismissed in the
         // request callback once the user answers.
@@ -389,7 +388,6 @@ public class MapFragment extends BaseFragment {
                     mPopupWindow.dismiss();
                 }
                 if (granted) {
-                    App myApp= (App) getBaseActivity().getApplication();
                     if(!App.locationService.isStart()){
                         App.locationService.start();
                     }
@@ -614,7 +612,7 @@ public class MapFragment extends BaseFragment {
         }
 
         final View poiMarker = LayoutInflater.from(context).inflate(R.layout.map_poi_marker, mMapView, false);
-        ((TextView) poiMarker.findViewById(R.id.tv_poi)).setText(TextUtils.equals(poi.getCode(), "JTSS") ?
+        ((TextView) poiMarker.findViewById(R.id.tv_poi)).setText(TextUtils.equals(poi.getCode(), POITab.CODE_TRAFFIC) ?
                 info.getName() + "站" : info.getName());
         BitmapDescriptor bd = BitmapDescriptorFactory.fromView(poiMarker);
         MarkerOptions ooA = new MarkerOptions()
@@ -686,11 +684,11 @@ public class MapFragment extends BaseFragment {
             return;
         }
 
-        final View poiMarker = LayoutInflater.from(context).inflate(R.layout.map_building_marker, mMapView, false);
-        ((TextView) poiMarker.findViewById(R.id.tv_a_price)).setText(null2SingleLine(info.getFormattedSaleAvePrice()));
-        ((TextView) poiMarker.findViewById(R.id.tv_building_name)).setText(null2Length0(info.getName()));
+        final View communityMarker = LayoutInflater.from(context).inflate(R.layout.map_building_marker, mMapView, false);
+        ((TextView) communityMarker.findViewById(R.id.tv_a_price)).setText(null2SingleLine(info.getFormattedSaleAvePrice()));
+        ((TextView) communityMarker.findViewById(R.id.tv_building_name)).setText(null2Length0(info.getName()));
 
-        BitmapDescriptor bd = BitmapDescriptorFactory.fromView(poiMarker);
+        BitmapDescriptor bd = BitmapDescriptorFactory.fromView(communityMarker);
         MarkerOptions ooA = new MarkerOptions()
                 .position(info.getLatLng())
                 .icon(bd)
@@ -738,9 +736,9 @@ public class MapFragment extends BaseFragment {
                     if (data == null) {
                         break;
                     }
-                    Object obj = data.getSerializableExtra("serializable");
-                    if (obj instanceof RegionItem2) {
-                        RegionItem2 item = (RegionItem2) obj;
+                    Object extra = data.getSerializableExtra("serializable");
+                    if (extra instanceof RegionItem2) {
+                        RegionItem2 item = (RegionItem2) extra;
                         mCityCode = item.getCode();
                         mCityName = item.getName();
                         tv_loc_city.setText(null2Length0(item.getName()));
