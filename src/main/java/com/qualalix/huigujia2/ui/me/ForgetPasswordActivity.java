@@ -72,7 +72,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     @BindView(R.id.tv_next)                     TextView tv_next;
 
     //图形验证码
-    private ImageCode firstItem;
+    private ImageCode imageCode;
 
     @Override
     public int getLayoutId() {
@@ -220,7 +220,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         }
         // Without an entered image code, or before any image code has loaded, the request is
         // refused, since its key is needed below.
-        if (TextUtils.isEmpty(getText(et_img_code)) || firstItem == null) { //未输入或者图形验证码为空
+        if (TextUtils.isEmpty(getText(et_img_code)) || imageCode == null) { //未输入或者图形验证码为空
             ToastUtils.showShort("请输入图形码");
             return;
         }
@@ -244,14 +244,14 @@ public class ForgetPasswordActivity extends BaseActivity {
                 .subscribe(new ApiItemsObserver<ImageCode>() {
                     @Override
                     public void onApiSuccess(ApiItemsResult<ImageCode> result) {
-                        // A failed or empty response keeps the previous firstItem and image.
+                        // A failed or empty response keeps the previous imageCode and image.
                         if (!isSuccessAndBodyNotNull(result)) return;
-                        firstItem = result.getFirstItem();
-                        if (firstItem != null) {
+                        imageCode = result.getFirstItem();
+                        if (imageCode != null) {
                             // The image is not stored on disk, so every refresh shows the new code
                             // and not a cached one.
                             Glide.with(mActivity)
-                                    .load(firstItem.getImage())
+                                    .load(imageCode.getImage())
                                     .diskCacheStrategy(DiskCacheStrategy.NONE) //不缓存图片
                                     .into(iv_img_code);
                         }
@@ -299,11 +299,11 @@ public class ForgetPasswordActivity extends BaseActivity {
         // Type 2 is the value this reset-password request sends.
         params.put("type", 2);
         params.put("img_code", imgCode); //输入的图形码
-        params.put("img_code_key", firstItem.getKey());
+        params.put("img_code_key", imageCode.getKey());
         // The signature joins mobile, image key, image code, timestamp and secret with "&" in this
         // order, so any change to the order or values must match the server's check.
         params.put("sign", MD5Utils.getMD5Str(mobile + "&" +
-                firstItem.getKey() + "&" + imgCode + "&" + timeMills + "&" + API_SIGN_SECRET
+                imageCode.getKey() + "&" + imgCode + "&" + timeMills + "&" + API_SIGN_SECRET
         ));
         // The same timeMills is sent as timestamp, so it agrees with the one inside the signature.
         params.put("timestamp", timeMills);

@@ -103,7 +103,7 @@ public class AccountTest {
     @Test
     public void resetsPasswordBySmsCode() {
         ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
-        fillCodes(forget, forget.et_mobile, forget.et_img_code, forget.btn_get_sms_code, PHONE, "firstItem");
+        fillCodes(forget, forget.et_mobile, forget.et_img_code, forget.btn_get_sms_code, PHONE, "imageCode");
         forget.et_captcha.setText(server.lastSmsCode(PHONE));
         forget.et_password.setText("newpass1");
         assertTrue(forget.tv_next.isEnabled());
