@@ -328,9 +328,9 @@ public class EnquiryFragment extends BaseFragment {
         // building_id is what the room picker receives.
         if (requestCode == 4) {
             if (data != null) {
-                String string = data.getStringExtra("string");
-                tv_building_num.setText(null2Length0(string));
-                mData2.setBuilding_number(string);
+                String buildingNumber = data.getStringExtra("string");
+                tv_building_num.setText(null2Length0(buildingNumber));
+                mData2.setBuilding_number(buildingNumber);
                 Serializable serializable = data.getSerializableExtra("serializable");
                 if (serializable instanceof Buildings2) {
                     Buildings2 buildings2 = (Buildings2) serializable;
@@ -346,9 +346,9 @@ public class EnquiryFragment extends BaseFragment {
         // next-button state update as well.
         if (requestCode == 5) {
             if (data != null) {
-                String string = data.getStringExtra("string");
-                tv_room_num.setText(null2Length0(string));
-                mData2.setHouse_number(string);
+                String houseNumber = data.getStringExtra("string");
+                tv_room_num.setText(null2Length0(houseNumber));
+                mData2.setHouse_number(houseNumber);
                 Serializable serializable = data.getSerializableExtra("serializable");
                 if (serializable instanceof Room2) {
                     Room2 room2 = (Room2) serializable;
@@ -380,27 +380,27 @@ public class EnquiryFragment extends BaseFragment {
      * the names with " / ".
      */
     private void showHouseTypePicker2() {
-        List<NameCodePair> list1 = HouseTypeUtils.getRoomList();
-        List<NameCodePair> list2 = HouseTypeUtils.getHallList();
-        List<NameCodePair> list3 = HouseTypeUtils.getToiletList();
+        List<NameCodePair> roomList = HouseTypeUtils.getRoomList();
+        List<NameCodePair> hallList = HouseTypeUtils.getHallList();
+        List<NameCodePair> toiletList = HouseTypeUtils.getToiletList();
 
         OptionsPickerView views = new MyOptionsPickerBuilder(getBaseActivity(), new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int option1, int option2, int option3, View v) {
-                NameCodePair r1 = list1.get(option1);
-                NameCodePair r2 = list2.get(option2);
-                NameCodePair r3 = list3.get(option3);
+                NameCodePair room = roomList.get(option1);
+                NameCodePair hall = hallList.get(option2);
+                NameCodePair toilet = toiletList.get(option3);
 
-                String value = MyTextUtils.join(" / ", Arrays.asList(r1.getName(), r2.getName(), r3.getName()));
+                String value = MyTextUtils.join(" / ", Arrays.asList(room.getName(), hall.getName(), toilet.getName()));
 
-                setTextNull2Length0(tv_house_type, MyTextUtils.join(" / ", Arrays.asList(r1.getName(), r2.getName(), r3.getName())));
-                String s1 = r1.getCode();
-                String s2 = r2.getCode();
-                String s3 = r3.getCode();
+                setTextNull2Length0(tv_house_type, MyTextUtils.join(" / ", Arrays.asList(room.getName(), hall.getName(), toilet.getName())));
+                String s1 = room.getCode();
+                String s2 = hall.getCode();
+                String s3 = toilet.getCode();
                 mData2.setHouse_type(s1 + "," + s2 + "," + s3);
             }
         }).build();
-        views.setNPicker(list1, list2, list3);
+        views.setNPicker(roomList, hallList, toiletList);
         views.show();
     }
 
