@@ -391,13 +391,8 @@ public class EnquiryFragment extends BaseFragment {
                 NameCodePair hall = hallList.get(option2);
                 NameCodePair toilet = toiletList.get(option3);
 
-                String value = MyTextUtils.join(" / ", Arrays.asList(room.getName(), hall.getName(), toilet.getName()));
-
                 setTextNull2Length0(tv_house_type, MyTextUtils.join(" / ", Arrays.asList(room.getName(), hall.getName(), toilet.getName())));
-                String s1 = room.getCode();
-                String s2 = hall.getCode();
-                String s3 = toilet.getCode();
-                mData2.setHouse_type(s1 + "," + s2 + "," + s3);
+                mData2.setHouse_type(room.getCode() + "," + hall.getCode() + "," + toilet.getCode());
             }
         }).build();
         views.setNPicker(roomList, hallList, toiletList);
