@@ -184,22 +184,22 @@ public class SpeechFragment extends BottomSheetDialogFragment implements IAudioS
                 // submitted) all stop the microphone; 0 and 2 also cancel the recognition, so only
                 // 3 is searched. Only state 1 starts recording.
                 switch (state) {
-                    case 0:
+                    case RecordTriggerView.STATE_CANCEL:
                         Logger.w("滑出范围，取消本次录音");
                         setWaveVisible(false);
                         cancelRecordMic();
                         break;
-                    case 3:
+                    case RecordTriggerView.STATE_SUBMIT:
                         Logger.w("未滑出范围，提交本次录音");
                         setWaveVisible(false);
                         stopRecordMic();
                         break;
-                    case 1:
+                    case RecordTriggerView.STATE_VALID:
                         Logger.w("有效，开始录音");
                         setWaveVisible(true);
                         startRecord();
                         break;
-                    case 2:
+                    case RecordTriggerView.STATE_INVALID:
                         Logger.w("无效，滑出范围");
                         setWaveVisible(false);
                         cancelRecordMic();
