@@ -595,19 +595,19 @@ public class SpeechFragment extends BottomSheetDialogFragment implements IAudioS
     }
 
     @Override
-    public void onNewData(IAudioSource iAudioSource, Object o, long l, long l1, int i) {
+    public void onNewData(IAudioSource iAudioSource, Object data, long packageId, long timeStamp, int type) {
         if (timeAtReceiveRecordData == 0) {
             timeAtReceiveRecordData = System.currentTimeMillis();
         }
-        short[] bytes = (short[]) o;
+        short[] bytes = (short[]) data;
         // 开启VAD时，长度不是2048的数据需要重新分包
         boolean needResize = bytes.length != 2048 && SogoSpeechSettings.shareInstance().enableVad ? true : false;
         if (needResize) {
             // The package id is narrowed to int here, and the original timestamp and type are
             // dropped.
-            resizeShortAudioData(bytes, bytes.length, (int) l, false);
+            resizeShortAudioData(bytes, bytes.length, (int) packageId, false);
         } else {
-            dealRawVoiceData(bytes, l, l1, i);
+            dealRawVoiceData(bytes, packageId, timeStamp, type);
         }
     }
 
