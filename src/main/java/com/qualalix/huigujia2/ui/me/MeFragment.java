@@ -152,7 +152,7 @@ public class MeFragment extends BaseFragment {
     @OnClick(R.id.layout_qa)
     void onQAClick() {
         Bundle bundle = new Bundle();
-        bundle.putString("extra_url",
+        bundle.putString(WebActivity.EXTRA_URL,
                 "http://app.example/questions.html");
         ActivityUtils.startActivity(bundle, WebActivity.class);
 
