@@ -177,8 +177,6 @@ public class ForgetPasswordActivity extends BaseActivity {
      */
     @OnTextChanged(value = R.id.et_captcha, callback = AFTER_TEXT_CHANGED)
     void afterEditCaptcha(Editable editable) {
-        String captcha = editable.toString();
-
         changeNextButtonEnable();
     }
 
