@@ -184,22 +184,22 @@ public class SpeechFragment extends BottomSheetDialogFragment implements IAudioS
                 // submitted) all stop the microphone; 0 and 2 also cancel the recognition, so only
                 // 3 is searched. Only state 1 starts recording.
                 switch (state) {
-                    case 0:
+                    case RecordTriggerView.STATE_CANCEL:
                         Logger.w("滑出范围，取消本次录音");
                         setWaveVisible(false);
                         cancelRecordMic();
                         break;
-                    case 3:
+                    case RecordTriggerView.STATE_SUBMIT:
                         Logger.w("未滑出范围，提交本次录音");
                         setWaveVisible(false);
                         stopRecordMic();
                         break;
-                    case 1:
+                    case RecordTriggerView.STATE_VALID:
                         Logger.w("有效，开始录音");
                         setWaveVisible(true);
                         startRecord();
                         break;
-                    case 2:
+                    case RecordTriggerView.STATE_INVALID:
                         Logger.w("无效，滑出范围");
                         setWaveVisible(false);
                         cancelRecordMic();
@@ -595,19 +595,19 @@ public class SpeechFragment extends BottomSheetDialogFragment implements IAudioS
     }
 
     @Override
-    public void onNewData(IAudioSource iAudioSource, Object o, long l, long l1, int i) {
+    public void onNewData(IAudioSource iAudioSource, Object data, long packageId, long timeStamp, int type) {
         if (timeAtReceiveRecordData == 0) {
             timeAtReceiveRecordData = System.currentTimeMillis();
         }
-        short[] bytes = (short[]) o;
+        short[] bytes = (short[]) data;
         // 开启VAD时，长度不是2048的数据需要重新分包
         boolean needResize = bytes.length != 2048 && SogoSpeechSettings.shareInstance().enableVad ? true : false;
         if (needResize) {
             // The package id is narrowed to int here, and the original timestamp and type are
             // dropped.
-            resizeShortAudioData(bytes, bytes.length, (int) l, false);
+            resizeShortAudioData(bytes, bytes.length, (int) packageId, false);
         } else {
-            dealRawVoiceData(bytes, l, l1, i);
+            dealRawVoiceData(bytes, packageId, timeStamp, type);
         }
     }
 
