@@ -5,7 +5,7 @@ import com.google.protobuf.DurationProto;
 import com.google.protobuf.ExtensionRegistry;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageV3;
-import com.google.v1.rpc.StatusProto;
+import com.google.rpc.StatusProto;
 
 public final class AsrProto {
     static final Descriptors.Descriptor internal_static_sogou_speech_asr_v1_RecognitionAudio_descriptor;

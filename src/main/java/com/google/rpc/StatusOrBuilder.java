@@ -1,4 +1,4 @@
-package com.google.v1.rpc;
+package com.google.rpc;
 
 import com.google.protobuf.Any;
 import com.google.protobuf.AnyOrBuilder;
