@@ -7,18 +7,18 @@ import android.text.TextUtils;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.orhanobut.logger.Logger;
-import com.evrovan.audiosource.AudioRecordDataProviderFactory;
-import com.evrovan.audiosource.DefaultAudioSource;
-import com.evrovan.audiosource.IAudioSource;
-import com.evrovan.audiosource.IAudioSourceListener;
-import com.evrovan.sogocommon.utils.CommonSharedPreference;
-import com.evrovan.sogocommon.utils.LogUtil;
-import com.evrovan.sogocommon.utils.RingBufferFlip;
-import com.evrovan.sogouspeech.EventListener;
-import com.evrovan.sogouspeech.SogoSpeech;
-import com.evrovan.sogouspeech.SogoSpeechSettings;
-import com.evrovan.sogouspeech.auth.TokenFetchTask;
-import com.evrovan.speech.asr.v1.StreamingRecognitionResult;
+import com.sogou.audiosource.AudioRecordDataProviderFactory;
+import com.sogou.audiosource.DefaultAudioSource;
+import com.sogou.audiosource.IAudioSource;
+import com.sogou.audiosource.IAudioSourceListener;
+import com.sogou.sogocommon.utils.CommonSharedPreference;
+import com.sogou.sogocommon.utils.LogUtil;
+import com.sogou.sogocommon.utils.RingBufferFlip;
+import com.sogou.sogouspeech.EventListener;
+import com.sogou.sogouspeech.SogoSpeech;
+import com.sogou.sogouspeech.SogoSpeechSettings;
+import com.sogou.sogouspeech.auth.TokenFetchTask;
+import com.sogou.speech.asr.v1.StreamingRecognitionResult;
 import com.qualalix.huigujia2.util.toast.ToastUtils;
 
 /**
@@ -110,7 +110,7 @@ public class SpeechEngine implements IAudioSourceListener {
     private void initEngine(String token, Context context) {
         if (TextUtils.isEmpty(SogoSpeech.sBaseUrl)) {
             // Falls back to this host only when none has been set.
-            SogoSpeech.sBaseUrl = "canary.speech.evrovan.com";
+            SogoSpeech.sBaseUrl = "canary.speech.sogou.com";
         }
         sogoSpeech = new SogoSpeech(context);
         sogoSpeech.registerListener(mEventListener);

@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.evrovan.audiosource.DefaultAudioSource;
+import com.sogou.audiosource.DefaultAudioSource;
 import com.qualalix.huigujia2.R;
 import com.qualalix.huigujia2.TestServer;
 import com.qualalix.huigujia2.ui.speech.SpeechFragmentTest;

@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
-import com.evrovan.sogocommon.utils.CommonSharedPreference;
+import com.sogou.sogocommon.utils.CommonSharedPreference;
 import com.qualalix.huigujia2.R;
 import com.qualalix.huigujia2.TestServer;
 import com.qualalix.huigujia2.model2.LocatingInfo;

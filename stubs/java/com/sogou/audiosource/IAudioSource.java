@@ -1,5 +1,5 @@
 // Stand-in for the Sogou speech SDK's IAudioSource: a source of 16 kHz mono PCM16 frames.
-package com.evrovan.audiosource;
+package com.sogou.audiosource;
 
 public interface IAudioSource {
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Sogou speech SDK's DefaultAudioSource: runs on its own thread, reads the microphone in real time.
-package com.evrovan.audiosource;
+package com.sogou.audiosource;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -1,5 +1,5 @@
 // Stand-in for the Sogou speech SDK's CommonSharedPreference: the SDK's settings file (token and its expiry).
-package com.evrovan.sogocommon.utils;
+package com.sogou.sogocommon.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -1,4 +1,4 @@
-package com.evrovan.speech.asr.v1;
+package com.sogou.speech.asr.v1;
 
 import com.google.protobuf.Descriptors;
 import com.google.protobuf.DurationProto;

@@ -1,4 +1,4 @@
-package com.evrovan.sogouspeech;
+package com.sogou.sogouspeech;
 
 /**
  * Sends actions with content and a short slice, and registers EventListener callbacks.

@@ -1,4 +1,4 @@
-package com.evrovan.sogocommon.utils;
+package com.sogou.sogocommon.utils;
 
 /**
  * Ring buffer of shorts. When not flipped, the data sits in [readPos, writePos). When flipped, the

@@ -1,5 +1,5 @@
 // Stand-in for the Sogou speech SDK's AudioRecordDataProviderFactory: the microphone, played from a file.
-package com.evrovan.audiosource;
+package com.sogou.audiosource;
 
 import android.content.Context;
 

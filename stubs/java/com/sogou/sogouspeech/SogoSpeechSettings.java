@@ -1,5 +1,5 @@
 // Stand-in for the Sogou speech SDK's SogoSpeechSettings: the engine's switches.
-package com.evrovan.sogouspeech;
+package com.sogou.sogouspeech;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,11 +1,11 @@
 // Stand-in for the Sogou speech SDK's SogoSpeech: the online recognizer, answering from the transcript kept beside the audio file.
-package com.evrovan.sogouspeech;
+package com.sogou.sogouspeech;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import com.evrovan.audiosource.AudioRecordDataProviderFactory;
+import com.sogou.audiosource.AudioRecordDataProviderFactory;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,4 +1,4 @@
-package com.evrovan.sogocommon.utils;
+package com.sogou.sogocommon.utils;
 
 import android.text.TextUtils;
 import android.util.Log;

@@ -1,4 +1,4 @@
-package com.evrovan.sogouspeech;
+package com.sogou.sogouspeech;
 
 /**
  * Callback for events, with a data slice given by offset and length.

@@ -1,9 +1,9 @@
 // Stand-in for the Sogou speech SDK's TokenFetchTask: issues a local token valid for 8 hours.
-package com.evrovan.sogouspeech.auth;
+package com.sogou.sogouspeech.auth;
 
 import android.content.Context;
 
-import com.evrovan.sogocommon.utils.CommonSharedPreference;
+import com.sogou.sogocommon.utils.CommonSharedPreference;
 
 import java.util.UUID;
 

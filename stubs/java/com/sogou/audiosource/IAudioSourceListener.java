@@ -1,5 +1,5 @@
 // Stand-in for the Sogou speech SDK's IAudioSourceListener: begin, each frame, end of a recording.
-package com.evrovan.audiosource;
+package com.sogou.audiosource;
 
 public interface IAudioSourceListener {
 
