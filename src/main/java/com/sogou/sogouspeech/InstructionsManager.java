@@ -1,11 +1,12 @@
 package com.sogou.sogouspeech;
 
 /**
- * Sends actions with content and a short slice, and registers EventListener callbacks.
+ * Sends actions with content, audio and the audio's package id (negative for the last package), and
+ * registers EventListener callbacks.
  */
 public interface InstructionsManager {
 
-	void send(String action, String content, short[] data, int offset, int length);
+	void send(String action, String content, short[] data, int packageId, int extra);
 	
 	void registerListener(EventListener callback);
 	
