@@ -319,7 +319,7 @@ public class CommunityMoreDetailActivity extends BaseActivity {
         uiSettings.setZoomGesturesEnabled(false);
         uiSettings.setScrollGesturesEnabled(false);
         uiSettings.setRotateGesturesEnabled(false);
-        uiSettings.setRotateGesturesEnabled(false);
+        uiSettings.setOverlookingGesturesEnabled(false);
         uiSettings.setCompassEnabled(false);
 
         mBdMap.setMyLocationEnabled(true);

@@ -120,6 +120,7 @@ public class CommunityMoreDetailActivityTest {
         waitFor("nearby communities", () -> !nearby.isEmpty() && keys(facilities).equals(nearby));
         MapView map = activity.findViewById(R.id.bmapView);
         waitFor("nearby community POI marker", () -> map.getMap().getOverlays().size() == 1);
+        assertEquals(false, map.getMap().getUiSettings().isOverlookingGesturesEnabled());
         ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabs_community_nearby)).getChildAt(0);
         tabs.getChildAt(1).performClick();
         assertEquals(3, keys(facilities).size());
