@@ -269,12 +269,7 @@ public class SpeechFragment extends BottomSheetDialogFragment implements IAudioS
                 // An empty token, like a failed fetch, only shows a toast, and no engine is
                 // created, so recording has nothing to send to.
                 if (TextUtils.isEmpty(result)) {
-                    activity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Toast.makeText(activity, "初始化失败", Toast.LENGTH_SHORT).show();
-                        }
-                    });
+                    showInitFailed(activity);
                     return;
                 }
                 token = result;
@@ -292,15 +287,19 @@ public class SpeechFragment extends BottomSheetDialogFragment implements IAudioS
             @Override
             public void onTokenFetchFailed(String errMsg) {
                 Logger.w("onTokenFetchFailed errMsg " + errMsg);
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Toast.makeText(activity, "初始化失败", Toast.LENGTH_SHORT).show();
-                    }
-                });
+                showInitFailed(activity);
             }
 
         }).execute((Void) null);
+    }
+
+    private void showInitFailed(Activity activity) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(activity, "初始化失败", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /**
